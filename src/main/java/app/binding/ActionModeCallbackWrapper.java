@@ -1,0 +1,268 @@
+package app.binding;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.collection.l;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewpager2.widget.o_2;
+
+import accessibility.ActionInfo;
+import actionmode.ModeCallback;
+import actionmode.ModeWrapper;
+import actionmode.SupportMode;
+import compat.AccessibilityCompat;
+import compat.ViewAccessibility;
+import menu.BaseMenu;
+import menu.WrappedMenu;
+import menu.WrappedMenuItem;
+import pools.ObjectPool;
+import support.CompatMenuItem;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.WeakHashMap;
+
+// The four fields serve several roles; each constructor sets up one of them.
+public final class ActionModeCallbackWrapper implements ModeCallback {
+    public final Object callback;
+    public final Object context;
+    public Object wrappers;
+    public final Object menus;
+
+    /**
+     * Kind 6 gives context an l and wrappers an ArrayList, which dfs and getActionModeWrapper cast
+     * to; any other value builds the alternate collections instead.
+     */
+    public ActionModeCallbackWrapper(int kind) {
+        switch (kind) {
+            case 6:
+                callback = new ObjectPool(10);
+                context = new l();
+                wrappers = new ArrayList<>();
+                menus = new HashSet<>();
+                return;
+            default:
+                callback = new androidx.collection.b_2();
+                context = new SparseArray<>();
+                wrappers = new androidx.collection.e_2();
+                menus = new androidx.collection.b_2();
+                return;
+        }
+    }
+
+    /**
+     * The action-mode callbacks cast context to Context, callback to ActionMode.Callback and menus
+     * to l, so they only work on an instance built by the Context and ActionMode.Callback
+     * constructor.
+     */
+    @Override
+    public boolean onActionItemClicked(SupportMode mode, MenuItem item) {
+        ModeWrapper wrapper = getActionModeWrapper(mode);
+        // A fresh item wrapper is made on every click; items are not cached the way menus are.
+        WrappedMenuItem itemWrapper = new WrappedMenuItem((Context) context, (CompatMenuItem) item);
+        return ((ActionMode.Callback) callback).onActionItemClicked(wrapper, itemWrapper);
+    }
+
+    @Override
+    public boolean onPrepareActionMode(SupportMode mode, Menu menu) {
+        ModeWrapper wrapper = getActionModeWrapper(mode);
+        l menuMap = (l) menus;
+        // Menu wrappers are cached per underlying menu in the same map onCreateActionMode uses, so
+        // the callback gets the same wrapper object for a given menu.
+        Menu wrappedMenu = (Menu) menuMap.get(menu);
+        if (wrappedMenu == null) {
+            wrappedMenu = new WrappedMenu((Context) context, (BaseMenu) menu);
+            menuMap.put(menu, wrappedMenu);
+        }
+        return ((ActionMode.Callback) callback).onPrepareActionMode(wrapper, wrappedMenu);
+    }
+
+    @Override
+    public boolean onCreateActionMode(SupportMode mode, BaseMenu baseMenu) {
+        ModeWrapper wrapper = getActionModeWrapper(mode);
+        l menuMap = (l) menus;
+        Menu menu = (Menu) menuMap.get(baseMenu);
+        if (menu == null) {
+            menu = new WrappedMenu((Context) context, baseMenu);
+            menuMap.put(baseMenu, menu);
+        }
+        return ((ActionMode.Callback) callback).onCreateActionMode(wrapper, menu);
+    }
+
+    // Depth-first visit that adds each node after the nodes it depends on.
+    public void dfs(Object node, ArrayList result, HashSet visiting) {
+        // A node already in result is finished and kept once. Example: with a -> [b, c] and b ->
+        // [c], visiting a yields result c, b, a.
+        if (result.contains(node)) {
+            return;
+        }
+        // Meeting a node still on the current path means the graph loops back on itself.
+        if (visiting.contains(node)) {
+            throw new RuntimeException("This graph contains cyclic dependencies");
+        }
+        visiting.add(node);
+        ArrayList edges = (ArrayList) ((l) context).get(node);
+        if (edges != null) {
+            int size = edges.size();
+            for (int index = 0; index < size; index++) {
+                dfs(edges.get(index), result, visiting);
+            }
+        }
+        // Taken off the path before being added to result, so a node reached again along another
+        // path is not mistaken for a cycle.
+        visiting.remove(node);
+        result.add(node);
+    }
+
+    /**
+     * Matches by identity, so each distinct mode gets one wrapper. Nothing in this class removes
+     * entries, so the list keeps every mode seen, and null slots are skipped.
+     */
+    public ModeWrapper getActionModeWrapper(SupportMode mode) {
+        ArrayList wrapperList = (ArrayList) wrappers;
+        int size = wrapperList.size();
+        for (int index = 0; index < size; index++) {
+            ModeWrapper wrapper = (ModeWrapper) wrapperList.get(index);
+            if (wrapper != null && wrapper.wrappedMode == mode) {
+                return wrapper;
+            }
+        }
+        ModeWrapper wrapper = new ModeWrapper((Context) context, mode);
+        wrapperList.add(wrapper);
+        return wrapper;
+    }
+
+    @Override
+    public void onDestroyActionMode(SupportMode mode) {
+        // A mode not seen before gets a new wrapper added here just before it is handed to the
+        // callback.
+        ModeWrapper wrapper = getActionModeWrapper(mode);
+        ((ActionMode.Callback) callback).onDestroyActionMode(wrapper);
+    }
+
+    public void onInitialize(o_2 recyclerView) {
+        WeakHashMap registry = ViewAccessibility.viewRegistry;
+        AccessibilityCompat.setImportance(recyclerView, 2);
+        wrappers = new androidx.viewpager2.widget.g_2(this, 1);
+        ViewPager2 viewPager = (ViewPager2) menus;
+        // Only raises the value when it is still 0, keeping any value set elsewhere.
+        if (AccessibilityCompat.getImportance(viewPager) == 0) {
+            AccessibilityCompat.setImportance(viewPager, 1);
+        }
+    }
+
+    /**
+     * Requires the ViewPager2 constructor: menus holds the pager, callback the forward handler and
+     * context the backward handler.
+     */
+    public void updatePageActions() {
+        int backwardAction = android.R.id.accessibilityActionPageLeft;
+        ViewPager2 viewPager = (ViewPager2) menus;
+        // All four page actions are cleared first, so a null or empty adapter or a false r leaves
+        // the pager with none instead of stale ones.
+        ViewAccessibility.removeAction(viewPager, android.R.id.accessibilityActionPageLeft);
+        int rtl = 0;
+        ViewAccessibility.notifyStateChanged(viewPager, 0);
+        ViewAccessibility.removeAction(viewPager, android.R.id.accessibilityActionPageRight);
+        ViewAccessibility.notifyStateChanged(viewPager, 0);
+        ViewAccessibility.removeAction(viewPager, android.R.id.accessibilityActionPageUp);
+        ViewAccessibility.notifyStateChanged(viewPager, 0);
+        ViewAccessibility.removeAction(viewPager, android.R.id.accessibilityActionPageDown);
+        ViewAccessibility.notifyStateChanged(viewPager, 0);
+        if (viewPager.getAdapter() == null) {
+            return;
+        }
+        int itemCount = viewPager.getAdapter().getItemCount();
+        if (itemCount == 0) {
+            return;
+        }
+        if (!viewPager.r) {
+            return;
+        }
+        int orientation = viewPager.getOrientation();
+        androidx.viewpager2.widget.l pageBackward = (androidx.viewpager2.widget.l) this.context;
+        androidx.viewpager2.widget.l pageForward = (androidx.viewpager2.widget.l) callback;
+        if (orientation == 0) {
+            // Layout direction 1 is right-to-left; there forward becomes page-left and backward
+            // page-right.
+            if (viewPager.g.getLayoutDirection() == 1) {
+                rtl = 1;
+            }
+            int forwardAction = rtl != 0 ? android.R.id.accessibilityActionPageLeft : android.R.id.accessibilityActionPageRight;
+            if (rtl != 0) {
+                backwardAction = android.R.id.accessibilityActionPageRight;
+            }
+            // Forward is offered only while d < itemCount - 1 and backward only while d > 0. With
+            // 5 items, d = 4 gets only backward and d = 0 only forward.
+            if (viewPager.d < itemCount - 1) {
+                ViewAccessibility.replaceAction(viewPager, new ActionInfo(forwardAction), pageForward);
+            }
+            if (viewPager.d > 0) {
+                ViewAccessibility.replaceAction(viewPager, new ActionInfo(backwardAction), pageBackward);
+            }
+        } else {
+            // Vertical pagers use page-down for forward and page-up for backward, with the same
+            // bounds.
+            if (viewPager.d < itemCount - 1) {
+                ViewAccessibility.replaceAction(viewPager, new ActionInfo(android.R.id.accessibilityActionPageDown), pageForward);
+            }
+            if (viewPager.d > 0) {
+                ViewAccessibility.replaceAction(viewPager, new ActionInfo(android.R.id.accessibilityActionPageUp), pageBackward);
+            }
+        }
+    }
+
+    public ActionModeCallbackWrapper(ConstraintLayout root, ImageView imageView, TextView textView, WebView webView) {
+        callback = root;
+        wrappers = imageView;
+        this.context = textView;
+        this.menus = webView;
+    }
+
+    public ActionModeCallbackWrapper(LinearLayout root, LinearLayout firstLayout, LinearLayout secondLayout,
+            LinearLayout thirdLayout) {
+        callback = root;
+        this.context = firstLayout;
+        wrappers = secondLayout;
+        this.menus = thirdLayout;
+    }
+
+    /**
+     * The LinearLayout argument is not stored; callback holds the ImageButton.
+     */
+    public ActionModeCallbackWrapper(LinearLayout layout, ImageButton imageButton, TextView textView,
+            ProgressBar progressBar, RecyclerView recyclerView) {
+        callback = imageButton;
+        this.context = textView;
+        wrappers = progressBar;
+        this.menus = recyclerView;
+    }
+
+    public ActionModeCallbackWrapper(Context context, ActionMode.Callback actionCallback) {
+        this.context = context;
+        callback = actionCallback;
+        wrappers = new ArrayList<>();
+        menus = new l();
+    }
+
+    /**
+     * wrappers stays null here until onInitialize assigns it.
+     */
+    public ActionModeCallbackWrapper(ViewPager2 viewPager) {
+        this.menus = viewPager;
+        callback = new androidx.viewpager2.widget.l(this, 0);
+        context = new androidx.viewpager2.widget.l(this, 1);
+    }
+}

@@ -1,0 +1,86 @@
+package app.click.detail
+
+import android.content.Context
+import android.graphics.Typeface
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.support.v4.media.session.f_2
+import android.util.Log
+import androidx.fragment.app.strictmode.Violation
+import com.ralvanix.xingyubizhiapp.ui.detail.ThemeDetailActivity
+import com.ralvanix.xingyubizhiapp.ui.detail.WallpaperDetailActivity
+import com.ralvanix.xingyubizhiapp.ui.home.DiscoverFragment
+import font.TypefaceCallback
+import java.util.Random
+import profile.AsyncHandlerFactory
+import profile.ProfileTask
+
+/**
+ * 详情页任务、严格模式和初始化线程逻辑。
+ */
+class TaskRunnable(
+    private val kind: Int,
+    private val first: Any,
+    private val second: Any
+) : Runnable {
+    /**
+     * 严格模式违规：传入违规所在位置的名称与 violation。
+     */
+    constructor(second: String, first: Violation) : this(3, first, second)
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val activity = first as ThemeDetailActivity
+                // For kinds 0 and 1, second carries the error text shown in the toast.
+                val error = second as String
+                activity.binding.applyButton.isEnabled = true
+                activity.binding.applyButton.text = "立即应用"
+                f_2.U(activity, "下载失败: $error")
+            }
+            1 -> {
+                val activity = first as WallpaperDetailActivity
+                val error = second as String
+                activity.binding.d.isEnabled = true
+                activity.binding.d.text = "下载壁纸"
+                f_2.U(activity, "下载失败: $error")
+            }
+            2 -> {
+                val fragment = first as DiscoverFragment
+                val dailyPicksRecyclerView = fragment.binding.dailyPicksLayout.dailyPicksRecyclerView
+                // The item width is recalculated from the RecyclerView before the new list is
+                // passed to the adapter.
+                fragment.dailyPicksAdapter.updateItemWidth(dailyPicksRecyclerView)
+                @Suppress("UNCHECKED_CAST")
+                fragment.dailyPicksAdapter.a(second as List<Any?>)
+            }
+            3 -> {
+                val v = first as Violation
+                // The violation is logged and then rethrown so the PENALTY_DEATH policy ends the
+                // thread. second is the location name passed through the secondary constructor.
+                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in ${second as String}", v)
+                throw v
+            }
+            4 -> {
+                val context = second as Context
+                // AsyncHandlerFactory is used only from API 28 on; earlier levels get a plain
+                // main-looper Handler.
+                val handler = if (Build.VERSION.SDK_INT >= 28) {
+                    AsyncHandlerFactory.create(Looper.getMainLooper())
+                } else {
+                    Handler(Looper.getMainLooper())
+                }
+                // 在 5 秒基础上再随机延迟 0 到 999 毫秒后执行。
+                val delay = (Random().nextInt(Math.max(1000, 1)) + 5000).toLong()
+                handler.postDelayed(ProfileTask(context, 0), delay)
+            }
+            else -> {
+                // Every kind not handled above delivers the typeface to the callback.
+                val callback = first as TypefaceCallback
+                val typeface = second as Typeface
+                callback.onTypeface(typeface)
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.coroutines;
+
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+public final class CancellableContinuationImpl extends kotlinx.coroutines.internal.p_2 {
+    /**
+     * Field updater for the CAS on _decision. The name string must match the volatile int field
+     * below, or class initialization fails.
+     */
+    public static final AtomicIntegerFieldUpdater decisionUpdater = AtomicIntegerFieldUpdater.newUpdater(CancellableContinuationImpl.class, "_decision");
+    // 0: undecided, 1: suspended, 2: resumed
+    private volatile int _decision;
+
+    public CancellableContinuationImpl(Continuation delegate, CoroutineContext callerContext) {
+        super(delegate, callerContext);
+        this._decision = 0;
+    }
+
+    /**
+     * Forwards to h, so both resume paths share the same race with await.
+     */
+    @Override
+    public final void g(Object obj) {
+        h(obj);
+    }
+
+    @Override
+    public final void h(Object obj) {
+        // Races await for the single 0 -> nonzero transition. If this wins (0 -> 2), await later
+        // returns the stored state itself. If await already suspended (1), the result is
+        // dispatched to the intercepted delegate.
+        while (true) {
+            int i = this._decision;
+            if (i != 0) {
+                if (i != 1) {
+                    // State 2 here means a second resume, which is rejected.
+                    throw new IllegalStateException("Already resumed".toString());
+                }
+                Continuation continuation = IntrinsicsKt.intercepted(this.c);
+                kotlinx.coroutines.internal.b_2.d(CoroutineUtils.toResult(obj), continuation);
+                return;
+            } else if (decisionUpdater.compareAndSet(this, 0, 2)) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * Returns COROUTINE_SUSPENDED if it sets 0 -> 1 first. Otherwise the result already exists: a
+     * StateBox is unwrapped, and a FailedState cause is rethrown unchecked.
+     */
+    public final Object await() {
+        while (true) {
+            int i = this._decision;
+            if (i != 0) {
+                if (i != 2) {
+                    // State 1 here means await ran twice.
+                    throw new IllegalStateException("Already suspended".toString());
+                }
+                Object state = u();
+                StateBox box = state instanceof StateBox ? (StateBox) state : null;
+                if (box != null) {
+                    BoxedState inner = box.state;
+                    if (inner != null) {
+                        state = inner;
+                    }
+                }
+                if (state instanceof FailedState) {
+                    throw sneakyThrow(((FailedState) state).cause);
+                }
+                return state;
+            } else if (decisionUpdater.compareAndSet(this, 0, 1)) {
+                return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+            }
+        }
+    }
+
+    // rethrows any Throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

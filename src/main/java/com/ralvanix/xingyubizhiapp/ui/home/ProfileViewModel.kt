@@ -1,0 +1,90 @@
+package com.ralvanix.xingyubizhiapp.ui.home
+
+import android.support.v4.media.session.f_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.ralvanix.xingyubizhiapp.api.HttpClient
+import com.ralvanix.xingyubizhiapp.bean.response.CheckInStatus
+import com.ralvanix.xingyubizhiapp.bean.response.UserInfo
+import com.ralvanix.xingyubizhiapp.bean.response.VipInfo
+import com.ralvanix.xingyubizhiapp.repository.AuthRepository
+import com.ralvanix.xingyubizhiapp.repository.UserRepository
+import app.home.CheckInState
+import app.home.ProfileStats
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class ProfileViewModel(
+    private val authRepository: AuthRepository
+) : ViewModel() {
+
+    private val userRepository = UserRepository()
+    private val currentUser = MutableStateFlow<UserInfo?>(null)
+    val stats = MutableStateFlow<ProfileStats?>(null)
+    val checkInState = MutableStateFlow<CheckInState?>(null)
+    private val vipStatus = MutableStateFlow<VipInfo?>(null)
+    private val message = MutableStateFlow<String?>(null)
+
+    init { load() }
+
+    fun load() {
+        viewModelScope.launch {
+            currentUser.value = authRepository.currentUser
+            // Each count falls back to 0 on failure, so one failed request does not stop the
+            // others. The calls run one after another in this coroutine.
+            val followingCount = userRepository.getFollowingCount().getOrDefault(0)
+            val worksCount = userRepository.getWorksCount().getOrDefault(0)
+
+            val favResult = userRepository.getMyFavorites()
+            val favCount = favResult.getOrNull()?.size ?: 0
+            val themeFavCount = userRepository.getMyFavorites("theme").getOrNull()?.size ?: 0
+            val downloadCount = userRepository.getMyDownloads().getOrNull()?.size ?: 0
+            val themeDownloadCount = userRepository.getMyDownloads("theme").getOrNull()?.size ?: 0
+            // Each total adds the default list to the "theme" list. For example, 3 wallpaper
+            // favorites and 2 theme favorites show as 5.
+            stats.value = ProfileStats(
+                favCount + themeFavCount,
+                downloadCount + themeDownloadCount,
+                worksCount,
+                followingCount
+            )
+            // If the status request fails, this shows "not checked in" with 0 days.
+            checkInState.value = userRepository.getCheckInStatus().getOrDefault(CheckInStatus(false, 0))
+                .let { CheckInState(it.checkedIn, it.days) }
+            // Set to null on failure, which replaces any earlier value.
+            vipStatus.value = userRepository.getVipStatus().getOrNull()
+        }
+    }
+
+    fun checkIn() {
+        viewModelScope.launch {
+            userRepository.checkIn()
+                .onSuccess { result ->
+                    checkInState.value = CheckInState(true, result.days)
+                    message.value = "签到成功，获得 ${result.points} 积分"
+                }
+                .onFailure { message.value = it.message ?: "签到失败，请重试" }
+        }
+    }
+
+    fun purchaseVip(vipType: Int) {
+        viewModelScope.launch {
+            // runCatching catches thrown exceptions. A response that arrives but reports failure
+            // is handled in onSuccess.
+            runCatching {
+                HttpClient.apiService.purchaseVip(f_2.y(), vipType)
+            }.onSuccess { response ->
+                if (response.isSuccess()) {
+                    message.value = "会员开通成功"
+                    // Reloads everything, so stats and check-in state refresh along with VIP
+                    // status.
+                    load() // 刷新会员状态
+                } else {
+                    message.value = response.msg
+                }
+            }.onFailure {
+                message.value = it.message ?: "开通失败，请重试"
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.ralvanix.xingyubizhiapp.ui.main
+
+import Y1.b_2
+import android.os.Bundle
+import android.support.v4.media.session.f_2
+import android.view.View
+import android.view.WindowManager
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager2.widget.ViewPager2
+import app.layouts.DialogBinding
+import app.res.IdRes
+import app.res.LayoutRes
+import com.ralvanix.xingyubizhiapp.BaseActivity
+import com.ralvanix.xingyubizhiapp.api.HttpClient
+import com.ralvanix.xingyubizhiapp.repository.AuthRepository
+import com.google.android.material.bottomnavigation.BottomNavigationView
+
+class MainActivity : BaseActivity() {
+
+    private lateinit var binding: DialogBinding
+    private lateinit var authRepository: AuthRepository
+    private var lastBackPressTime = 0L
+
+    override fun onBackPressed() {
+        val now = System.currentTimeMillis()
+        // The first press, or any press more than 2000 ms after the last prompt, only records the
+        // time and shows the prompt. A second press within 2 s exits. Since lastBackPressTime
+        // starts at 0, the first press always prompts.
+        if (now - lastBackPressTime > 2000) {
+            lastBackPressTime = now
+            f_2.U(this, "再按一次退出程序")
+        } else {
+            @Suppress("DEPRECATION")
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val root = layoutInflater.inflate(LayoutRes.activity_main, null, false)
+        // Each lookup throws with the resource name if the layout lacks that ID.
+        val bottomNav = b_2.n(root, IdRes.bottomNav) as BottomNavigationView?
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(IdRes.bottomNav))
+        val viewPager = b_2.n(root, IdRes.viewPager) as ViewPager2?
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(IdRes.viewPager))
+        binding = DialogBinding(root as ConstraintLayout, bottomNav, viewPager, 1)
+        setContentView(root)
+
+        @Suppress("DEPRECATION")
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+
+        authRepository = AuthRepository(HttpClient.apiService)
+
+        (binding.viewPager as ViewPager2).adapter = MainPagerAdapter(
+            this,
+            onTabChange = { index -> (binding.viewPager as ViewPager2).setCurrentItem(index, false) },
+            onShowDetail = { wallpaper ->
+                f_2.W(this@MainActivity, wallpaper)
+            }
+        )
+        (binding.viewPager as ViewPager2).offscreenPageLimit = 2
+        (binding.viewPager as ViewPager2).isUserInputEnabled = false
+
+        // 页面切换时同步底部导航
+        (binding.viewPager as ViewPager2).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            // Positions must match the fragment order in MainPagerAdapter: 0, 1, 2. Any other
+            // position falls back to the wallpaper tab.
+            override fun onPageSelected(position: Int) {
+                (binding.bottomNav as BottomNavigationView).selectedItemId = when (position) {
+                    0 -> IdRes.nav_wallpaper
+                    1 -> IdRes.nav_curated
+                    2 -> IdRes.nav_profile
+                    else -> IdRes.nav_wallpaper
+                }
+            }
+        })
+
+        (binding.bottomNav as BottomNavigationView).selectedItemId = IdRes.nav_wallpaper
+        (binding.bottomNav as BottomNavigationView).setOnItemSelectedListener { item ->
+            when (item.itemId) {
+                // These indices mirror onPageSelected. Returning true marks the item selected, and
+                // false leaves the selection unchanged.
+                IdRes.nav_wallpaper -> { (binding.viewPager as ViewPager2).setCurrentItem(0, false); true }
+                IdRes.nav_curated -> { (binding.viewPager as ViewPager2).setCurrentItem(1, false); true }
+                IdRes.nav_profile -> { (binding.viewPager as ViewPager2).setCurrentItem(2, false); true }
+                else -> false
+            }
+        }
+
+        // 登录状态检查
+        authRepository.isLoggedIn()
+    }
+
+    /**
+     * The login check runs again each time the activity returns to the foreground, not just on
+     * creation.
+     */
+    override fun onResume() {
+        super.onResume()
+        // 登录状态检查
+        authRepository.isLoggedIn()
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        // The flags are reapplied whenever focus returns. Content lays out behind the status bar,
+        // and the layout stays put as system bars show or hide.
+        if (hasFocus) {
+            @Suppress("DEPRECATION")
+            window.decorView.systemUiVisibility =
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        }
+    }
+}

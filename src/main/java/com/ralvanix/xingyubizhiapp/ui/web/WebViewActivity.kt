@@ -1,0 +1,70 @@
+package com.ralvanix.xingyubizhiapp.ui.web
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.ralvanix.xingyubizhiapp.BaseActivity
+import com.ralvanix.xingyubizhiapp.R
+import app.click.assets.NavigationClickListener
+import viewtools.ViewLookup
+import app.binding.ActionModeCallbackWrapper
+
+class WebViewActivity : BaseActivity() {
+
+    lateinit var binding: ActionModeCallbackWrapper
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(R.layout.activity_webview, null, false)
+        val backView = ViewLookup.findChildViewById(view, R.id.btnBack) as ImageView?
+            ?: throw missingView(view, R.id.btnBack)
+        val titleView = ViewLookup.findChildViewById(view, R.id.tvTitle) as TextView?
+            ?: throw missingView(view, R.id.tvTitle)
+        val pageView = ViewLookup.findChildViewById(view, R.id.webView) as WebView?
+            ?: throw missingView(view, R.id.webView)
+        binding = ActionModeCallbackWrapper(view as ConstraintLayout, backView, titleView, pageView)
+        setContentView(binding.callback as ConstraintLayout)
+
+        (binding.owner as ImageView).setOnClickListener(NavigationClickListener(this, 2))
+
+        // JavaScript and DOM storage are enabled for pages that depend on scripts. The wide
+        // viewport plus overview mode scale the page to the screen width.
+        val webView = (binding.items as WebView).settings
+        webView.javaScriptEnabled = true
+        webView.domStorageEnabled = true
+        webView.loadWithOverviewMode = true
+        webView.useWideViewPort = true
+        (binding.items as WebView).webViewClient = WebViewClient()
+        
+        // Missing extras become empty strings, so no null reaches setText or loadUrl.
+        val url = intent.getStringExtra("extra_url") ?: ""
+        val title = intent.getStringExtra("extra_title") ?: ""
+        (binding.context as TextView).text = title
+        
+        (binding.items as WebView).loadUrl(url)
+    }
+
+    /** 布局中缺少必需子视图时抛出的异常 */
+    private fun missingView(root: View, id: Int) =
+        NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+
+    /**
+     * The WebView is destroyed before super.onDestroy() so its resources are released while the
+     * activity is still being torn down.
+     */
+    override fun onDestroy() {
+        (binding.items as WebView).destroy()
+        super.onDestroy()
+    }
+
+    companion object {
+        const val NO_FLAGS = 0
+
+    }
+}
