@@ -2,6 +2,7 @@ package adapter
 
 import androidx.recyclerview.widget.RecyclerView
 import app.bind.TaggedHolder
+import android.view.View
 
 /**
  * binding.first is the item root, binding.second is the image and binding.third is the title.
@@ -9,6 +10,6 @@ import app.bind.TaggedHolder
 class DailyPickViewHolder(
     private val adapter: DailyPicksAdapter,
     val binding: TaggedHolder
-) : RecyclerView.ViewHolder(binding.first) {
+) : RecyclerView.ViewHolder(binding.first as View) {
 
 }

@@ -12,17 +12,20 @@ import app.bind.TaggedHolder
 import app.res.DrawableRes
 import app.res.IdRes
 import app.res.LayoutRes
-import app.views.ViewFinder
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.ralvanix.xingyubizhiapp.bean.response.WallpaperItem
 import kotlin.math.roundToInt
+import androidx.recyclerview.widget.DiffUtil
 
 class DailyPicksAdapter(
-    private val onItemClick: (WallpaperItem) -> Unit
+    val onItemClick: (WallpaperItem) -> Unit
 ) : ListAdapter<WallpaperItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
-        private val DIFF_CALLBACK = WallpaperDiffCallback(2)
+        @Suppress("UNCHECKED_CAST")
+        private val DIFF_CALLBACK = WallpaperDiffCallback(2) as DiffUtil.ItemCallback<WallpaperItem>
     }
 
     /**
@@ -34,9 +37,9 @@ class DailyPicksAdapter(
         val view = LayoutInflater.from(parent.context).inflate(LayoutRes.item_daily_pick, parent, false)
         // A layout missing ivImage or tvTitle fails here, and the message names the missing
         // resource.
-        val ivImage = ViewFinder.findChildView(view, IdRes.ivImage) as ImageView?
+        val ivImage = ViewBindings.findChildViewById<View>(view, IdRes.ivImage) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(IdRes.ivImage))
-        val tvTitle = ViewFinder.findChildView(view, IdRes.tvTitle) as TextView?
+        val tvTitle = ViewBindings.findChildViewById<View>(view, IdRes.tvTitle) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(IdRes.tvTitle))
         val vh = DailyPickViewHolder(this, TaggedHolder(1, view as FrameLayout, ivImage, tvTitle))
         // For example, at density 3.0 this gives 36px and 600px.
@@ -67,23 +70,23 @@ class DailyPicksAdapter(
         Log.d("DailyPicksAdapter", "bind: image=${item.image}")
         val vh = holder as DailyPickViewHolder
         val binding = vh.binding
-        binding.third.text = item.displayTitle
+        (binding.third as TextView).text = item.displayTitle
 
         val imageUrl = item.image
         if (imageUrl.isNullOrBlank()) {
             Log.w("DailyPicksAdapter", "Image URL is null or blank for item: ${item.id}")
-            binding.second.setImageResource(DrawableRes.bg_wallpaper_card)
+            (binding.second as ImageView).setImageResource(DrawableRes.bg_wallpaper_card)
         } else {
             Log.d("DailyPicksAdapter", "Loading image: $imageUrl")
-            Glide.with(binding.second.context)
+            Glide.with((binding.second as ImageView).context)
                 .load(imageUrl)
                 .centerCrop()
                 .placeholder(DrawableRes.bg_wallpaper_card)
                 .error(DrawableRes.bg_wallpaper_card)
-                .into(binding.second)
+                .into(binding.second as ImageView)
         }
 
-        binding.first.setOnClickListener { onItemClick(item) }
+        (binding.first as View).setOnClickListener { onItemClick(item) }
     }
 
     fun updateItemWidth(recyclerView: RecyclerView) {

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.WallpaperItemBinding
 
 /**
- * The item view is binding.tvDownloads, which must be a LinearLayout or the cast throws.
+ * The item view is binding.rootView.
  */
 class HeaderViewHolder(
     val adapter: WallpaperAdapter,
     val binding: WallpaperItemBinding
-) : RecyclerView.ViewHolder(binding.tvDownloads as LinearLayout)
+) : RecyclerView.ViewHolder(binding.rootView)

@@ -35,7 +35,8 @@ class ItemClickHandler(
             1 -> {
                 val adapter = viewHolder as WallpaperAdapter
                 val item = this.adapter as ThemeItem
-                adapter.likeClickCallback(item)
+                @Suppress("UNCHECKED_CAST")
+                (adapter.likeClickCallback as (ThemeItem) -> Unit)(item)
             }
 
             2 -> {
@@ -72,7 +73,7 @@ class ItemClickHandler(
             6 -> {
                 val activity = viewHolder as SearchActivity
                 val term = adapter as String
-                (activity.binding.tvTitle as EditText).setText(term)
+                (activity.binding.tvResolution as EditText).setText(term)
                 // The tapped term is placed in the search field before the search starts.
                 activity.performSearch()
             }

@@ -17,7 +17,8 @@ import app.binding.ViewModelLazy
 import app.res.DrawableRes
 import app.res.IdRes
 import app.res.LayoutRes
-import views.ViewLookup
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Type 0 shows banner WallpaperItems; any other type shows ThemeItems in CuratedThemeViewHolder.
@@ -51,16 +52,16 @@ class MediaAdapter(
                 val view = LayoutInflater.from(parent.context).inflate(LayoutRes.item_banner, parent, false)
                 // Holds the id of the view being looked up, reported if it is missing
                 var missingId = IdRes.ivBanner
-                val ivImage = ViewLookup.findChild(view, missingId) as ImageView?
+                val ivImage = ViewBindings.findChildViewById<View>(view, missingId) as ImageView?
                 if (ivImage != null) {
                     missingId = IdRes.tvCategory
-                    val tvCategory = ViewLookup.findChild(view, missingId) as TextView?
+                    val tvCategory = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                     if (tvCategory != null) {
                         missingId = IdRes.tvResolution
-                        val tvResolution = ViewLookup.findChild(view, missingId) as TextView?
+                        val tvResolution = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                         if (tvResolution != null) {
                             missingId = IdRes.tvTitle
-                            val tvTitle = ViewLookup.findChild(view, missingId) as TextView?
+                            val tvTitle = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                             if (tvTitle != null) {
                                 // The inflated root must be a FrameLayout, or the cast throws.
                                 val binding = ViewModelLazy<ViewModel>(
@@ -77,7 +78,7 @@ class MediaAdapter(
                     "Missing required view with ID: " + view.resources.getResourceName(missingId)
                 )
             }
-            else -> return CuratedThemeViewHolder(
+            else -> return ThemeViewHolder2(
                 this,
                 CuratedThemeItemBinding.inflate(
                     LayoutInflater.from(parent.context), parent
@@ -105,12 +106,12 @@ class MediaAdapter(
                             .into(ivImage)
                     }
                     // Rebuilt on every bind so the listener holds the item now at this position.
-                    root.setOnClickListener(ItemClickHandler(0, holder.adapter, theme))
+                    root.setOnClickListener(ItemClickHandler(0, vh.adapter, theme))
                 }
             }
             else -> {
                 val theme = getItem(position) as ThemeItem
-                val vh = holder as CuratedThemeViewHolder
+                val vh = holder as ThemeViewHolder2
                 with(vh.binding) {
                     tvTitle.text = theme.title
                     // Show VIP badge when relevant
@@ -130,7 +131,7 @@ class MediaAdapter(
                         .centerCrop()
                         .into(ivImage)
                     // Case 3 passes the ThemeItem to this adapter's onItemClick.
-                    root.setOnClickListener(ItemClickHandler(3, holder.adapter, theme))
+                    rootView.setOnClickListener(ItemClickHandler(3, vh.adapter, theme))
                 }
             }
         }

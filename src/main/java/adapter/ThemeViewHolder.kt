@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.CuratedThemeItemBinding
 
 /**
- * Keeps the owning adapter for click callbacks; the item view is binding.root.
+ * Keeps the owning adapter for click callbacks; the item view is binding.rootView.
  */
 class ThemeViewHolder(
     val adapter: WallpaperAdapter,
     val binding: CuratedThemeItemBinding
-) : RecyclerView.ViewHolder(binding.root)
+) : RecyclerView.ViewHolder(binding.rootView)

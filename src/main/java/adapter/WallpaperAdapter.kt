@@ -16,11 +16,13 @@ import app.res.DrawableRes
 import com.bumptech.glide.Glide
 import com.ralvanix.xingyubizhiapp.bean.response.ThemeItem
 import com.ralvanix.xingyubizhiapp.bean.response.WallpaperItem
+import android.widget.ImageView
+import android.widget.TextView
 
 // mode 0: curated list of theme and wallpaper rows; any other mode: plain wallpaper list
 class WallpaperAdapter(
-    private val itemClickCallback: (WallpaperItem) -> Unit,
-    private val likeClickCallback: (WallpaperItem) -> Unit,
+    val itemClickCallback: (WallpaperItem) -> Unit,
+    val likeClickCallback: (WallpaperItem) -> Unit,
     private val mode: Int
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(
     if (mode == 1) WALLPAPER_DIFF else ITEM_DIFF
@@ -75,7 +77,7 @@ class WallpaperAdapter(
             0 -> {
                 val item = getItem(position) as ListItem
                 if (item is ThemeRow) {
-                    val theme = item.theme
+                    val theme = item.item
                     val vh = holder as ThemeViewHolder
                     val binding = vh.binding
 
@@ -89,7 +91,7 @@ class WallpaperAdapter(
                     }
                     binding.tvDownloads.text = "⬇ ${formatCount(theme.downloads)}"
                     Glide.with(binding.ivImage)
-                        .load(theme.image)
+                        .load(theme.displayImage)
                         .centerCrop()
                         .placeholder(DrawableRes.bg_wallpaper_card)
                         .error(DrawableRes.bg_wallpaper_card)
@@ -102,12 +104,12 @@ class WallpaperAdapter(
                     }
 
                 } else if (item is WallpaperRow) {
-                    val wallpaper = item.wallpaper
+                    val wallpaper = item.item
                     val vh = holder as HeaderViewHolder
                     val binding = vh.binding
 
-                    binding.tvTitle.text = wallpaper.displayTitle
-                    binding.tvLikes.text = formatCount(wallpaper.likes)
+                    (binding.tvTitle as TextView).text = wallpaper.displayTitle
+                    (binding.tvLikes as TextView).text = formatCount(wallpaper.likes)
                     binding.tvDownloads.text = formatCount(wallpaper.downloads)
                     // A liked or a collected wallpaper shows the filled heart; null counts as
                     // false.
@@ -124,7 +126,7 @@ class WallpaperAdapter(
                         .centerCrop()
                         .placeholder(DrawableRes.bg_wallpaper_card)
                         .error(DrawableRes.bg_wallpaper_card)
-                        .into(binding.ivImage)
+                        .into(binding.ivImage as ImageView)
 
                     binding.llLike.setOnClickListener {
                         itemClickCallback(wallpaper)
@@ -141,14 +143,14 @@ class WallpaperAdapter(
                 Log.d("WallpaperAdapter", "bind: item id=${wallpaper.id}, image=${wallpaper.image}")
                 val vh = holder as WallpaperViewHolder2
                 val binding = vh.binding
-                binding.tvTitle.text = wallpaper.displayTitle
-                binding.tvLikes.text = WallpaperViewHolder2.Companion.formatCount(wallpaper.likes)
+                (binding.tvTitle as TextView).text = wallpaper.displayTitle
+                (binding.tvLikes as TextView).text = WallpaperViewHolder2.Companion.formatCount(wallpaper.likes)
                 binding.tvDownloads.text = WallpaperViewHolder2.Companion.formatCount(wallpaper.downloads)
                 val imageUrl = wallpaper.image
                 // A null or blank URL skips Glide and shows the card background directly.
                 if (imageUrl.isNullOrBlank()) {
                     Log.w("WallpaperAdapter", "Image URL is null or blank for item: ${wallpaper.id}")
-                    binding.ivImage.setImageResource(DrawableRes.bg_wallpaper_card)
+                    (binding.ivImage as ImageView).setImageResource(DrawableRes.bg_wallpaper_card)
                 } else {
                     Log.d("WallpaperAdapter", "Loading image: $imageUrl")
                     Glide.with(binding.ivImage.context)
@@ -156,7 +158,7 @@ class WallpaperAdapter(
                         .centerCrop()
                         .placeholder(DrawableRes.bg_wallpaper_card)
                         .error(DrawableRes.bg_wallpaper_card)
-                        .into(binding.ivImage)
+                        .into(binding.ivImage as ImageView)
                 }
                 binding.dynamicTag.visibility = if (wallpaper.type == "dynamic") View.VISIBLE else View.GONE
                 // Unlike the curated branch, a blank but non-empty resolution is shown here.
@@ -168,7 +170,7 @@ class WallpaperAdapter(
                 }
                 binding.tvLikeIcon.text = if (wallpaper.isLiked == true || wallpaper.isCollected == true) "❤️" else "🤍"
                 // The colour is set on every bind, so recycled holders all get the same shade.
-                binding.tvLikes.setTextColor(Color.parseColor("#B0B0CC"))
+                (binding.tvLikes as TextView).setTextColor(Color.parseColor("#B0B0CC"))
                 binding.rootView.setOnClickListener { itemClickCallback(wallpaper) }
                 // In this mode the heart goes to likeClickCallback, while the card itself goes to
                 // itemClickCallback.

@@ -36,7 +36,7 @@ import measure.MeasureSpec
 import measurer.WidgetMeasurer
 import app.res.IdRes
 import update.UpdateComponent
-import viewbind.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * The three slots mean different things for each kind. Each constructor fixes the kind and the
@@ -286,10 +286,10 @@ class TaggedHolder @JvmOverloads constructor(
         fun bind(view: View): TaggedHolder {
             // id is set before each lookup so the exception names the first view that is missing.
             var id = IdRes.tvLabel
-            val label = ViewLookup.findChildViewById(view, id) as TextView?
+            val label = ViewBindings.findChildViewById<View>(view, id) as TextView?
             if (label != null) {
                 id = IdRes.tvValue
-                val value = ViewLookup.findChildViewById(view, id) as TextView?
+                val value = ViewBindings.findChildViewById<View>(view, id) as TextView?
                 if (value != null) {
                     // Kind 2 holds the root layout, the label and the value.
                     return TaggedHolder(2, view as LinearLayout, label, value)

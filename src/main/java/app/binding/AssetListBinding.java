@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.IdRes;
 import app.res.LayoutRes;
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one inflated layout's views. Several fields are typed View because the second constructor
@@ -72,55 +72,55 @@ public final class AssetListBinding {
         int id;
         missingId: {
             id = IdRes.btnBack;
-            ImageButton btnBack = (ImageButton) ViewLookup.findChildView(rootView, id);
+            ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (btnBack == null) {
                 break missingId;
             }
 
             id = IdRes.emptyView;
-            TextView emptyView = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView emptyView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
             id = IdRes.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewLookup.findChildView(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = IdRes.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = IdRes.tabRow;
-            LinearLayout tabRow = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            LinearLayout tabRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabRow == null) {
                 break missingId;
             }
 
             id = IdRes.tabTheme;
-            TextView tabTheme = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView tabTheme = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tabTheme == null) {
                 break missingId;
             }
 
             id = IdRes.tabWallpaper;
-            TextView tabWallpaper = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView tabWallpaper = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tabWallpaper == null) {
                 break missingId;
             }
 
             id = IdRes.tvCount;
-            TextView tvCount = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView tvCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCount == null) {
                 break missingId;
             }
 
             id = IdRes.tvTitle;
-            TextView tvTitle = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

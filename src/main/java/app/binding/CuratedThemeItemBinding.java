@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.res.IdRes;
 import app.res.LayoutRes;
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class CuratedThemeItemBinding {
     public final LinearLayout rootView;
@@ -48,31 +48,31 @@ public final class CuratedThemeItemBinding {
         int id;
         missingId: {
             id = IdRes.ivImage;
-            ImageView ivImage = (ImageView) ViewLookup.findChildView(rootView, id);
+            ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivImage == null) {
                 break missingId;
             }
 
             id = IdRes.tvDownloads;
-            TextView tvDownloads = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView tvDownloads = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDownloads == null) {
                 break missingId;
             }
 
             id = IdRes.tvPrice;
-            TextView tvPrice = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPrice == null) {
                 break missingId;
             }
 
             id = IdRes.tvTitle;
-            TextView tvTitle = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = IdRes.tvVip;
-            TextView tvVip = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView tvVip = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvVip == null) {
                 break missingId;
             }

@@ -19,7 +19,7 @@ import com.google.android.material.chip.ChipGroup;
 
 import app.res.IdRes;
 import app.res.LayoutRes;
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Parts of one item view. Several fields are typed View because the constructors store different
@@ -73,49 +73,49 @@ public final class WallpaperItemBinding {
         int id;
         missingId: {
             id = IdRes.dynamicTag;
-            LinearLayout dynamicTag = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            LinearLayout dynamicTag = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (dynamicTag == null) {
                 break missingId;
             }
 
             id = IdRes.ivImage;
-            ImageView ivImage = (ImageView) ViewLookup.findChildView(rootView, id);
+            ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivImage == null) {
                 break missingId;
             }
 
             id = IdRes.llLike;
-            LinearLayout llLike = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            LinearLayout llLike = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llLike == null) {
                 break missingId;
             }
 
             id = IdRes.tvDownloads;
-            TextView tvDownloads = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView tvDownloads = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDownloads == null) {
                 break missingId;
             }
 
             id = IdRes.tvLikeIcon;
-            TextView tvLikeIcon = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView tvLikeIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLikeIcon == null) {
                 break missingId;
             }
 
             id = IdRes.tvLikes;
-            TextView tvLikes = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView tvLikes = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLikes == null) {
                 break missingId;
             }
 
             id = IdRes.tvResolution;
-            TextView tvResolution = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView tvResolution = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvResolution == null) {
                 break missingId;
             }
 
             id = IdRes.tvTitle;
-            TextView tvTitle = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -11,7 +11,8 @@ import app.binding.CuratedThemeItemBinding
 import app.res.DrawableRes
 import app.res.IdRes
 import app.res.LayoutRes
-import util.ViewLookup
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.ralvanix.xingyubizhiapp.bean.response.Author
 
@@ -28,22 +29,22 @@ class RankingAdapter(
         var id = IdRes.btnFollow
         // id always holds the last ID tried, so the exception below names the view that was
         // missing.
-        val btnFollow: TextView? = ViewLookup.findChildViewById(v, id)
+        val btnFollow: TextView? = ViewBindings.findChildViewById(v, id)
         if (btnFollow != null) {
             id = IdRes.ivAvatar
-            val ivAvatar: ImageView? = ViewLookup.findChildViewById(v, id)
+            val ivAvatar: ImageView? = ViewBindings.findChildViewById(v, id)
             if (ivAvatar != null) {
                 // The inflated root is cast rather than looked up. Any other root type throws
                 // ClassCastException.
                 val root = v as LinearLayout
                 id = IdRes.tvName
-                val tvName: TextView? = ViewLookup.findChildViewById(v, id)
+                val tvName: TextView? = ViewBindings.findChildViewById(v, id)
                 if (tvName != null) {
                     id = IdRes.tvRank
-                    val tvRank: TextView? = ViewLookup.findChildViewById(v, id)
+                    val tvRank: TextView? = ViewBindings.findChildViewById(v, id)
                     if (tvRank != null) {
                         id = IdRes.tvStats
-                        val tvStats: TextView? = ViewLookup.findChildViewById(v, id)
+                        val tvStats: TextView? = ViewBindings.findChildViewById(v, id)
                         if (tvStats != null) {
                             val binding = CuratedThemeItemBinding(
                                 btnFollow,

@@ -1,6 +1,6 @@
 package com.ralvanix.xingyubizhiapp.ui.main
 
-import Y1.b_2
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.support.v4.media.session.f_2
 import android.view.View
@@ -39,9 +39,9 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val root = layoutInflater.inflate(LayoutRes.activity_main, null, false)
         // Each lookup throws with the resource name if the layout lacks that ID.
-        val bottomNav = b_2.n(root, IdRes.bottomNav) as BottomNavigationView?
+        val bottomNav = ViewBindings.findChildViewById<View>(root, IdRes.bottomNav) as BottomNavigationView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(IdRes.bottomNav))
-        val viewPager = b_2.n(root, IdRes.viewPager) as ViewPager2?
+        val viewPager = ViewBindings.findChildViewById<View>(root, IdRes.viewPager) as ViewPager2?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(IdRes.viewPager))
         binding = DialogBinding(root as ConstraintLayout, bottomNav, viewPager, 1)
         setContentView(root)

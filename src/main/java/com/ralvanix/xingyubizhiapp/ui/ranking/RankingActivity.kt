@@ -1,6 +1,6 @@
 package com.ralvanix.xingyubizhiapp.ui.ranking
 
-import Y1.b_2
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.support.v4.media.session.f_2
 import android.view.View
@@ -33,13 +33,13 @@ class RankingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val root = layoutInflater.inflate(LayoutRes.activity_ranking, null, false)
         // Each lookup throws with the resource name if the layout lacks that ID.
-        val btnBack = b_2.n(root, IdRes.btnBack) as ImageButton?
+        val btnBack = ViewBindings.findChildViewById<View>(root, IdRes.btnBack) as ImageButton?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(IdRes.btnBack))
-        val emptyView = b_2.n(root, IdRes.emptyView) as TextView?
+        val emptyView = ViewBindings.findChildViewById<View>(root, IdRes.emptyView) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(IdRes.emptyView))
-        val progressBar = b_2.n(root, IdRes.progressBar) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<View>(root, IdRes.progressBar) as ProgressBar?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(IdRes.progressBar))
-        val recyclerView = b_2.n(root, IdRes.recyclerView) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<View>(root, IdRes.recyclerView) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(IdRes.recyclerView))
         // The binding is built only after every required view has been found.
         binding = ActivityRankingBinding(root as LinearLayout, btnBack, emptyView, progressBar, recyclerView)

@@ -14,7 +14,7 @@ import ui.settings.click.HelpFeedbackClickListener
 import app.res.ColorRes
 import app.res.IdRes
 import app.res.LayoutRes
-import viewutil.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class HelpFeedbackActivity : BaseActivity() {
     lateinit var binding: X0
@@ -85,7 +85,7 @@ class HelpFeedbackActivity : BaseActivity() {
 
     // Finds a child view of the inflated layout, failing if the layout lacks it
     private fun View.requireChild(id: Int): View =
-        ViewLookup.findChildView(this, id)
+        ViewBindings.findChildViewById<View>(this, id)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     companion object { @JvmField val defaultCode = 0 }

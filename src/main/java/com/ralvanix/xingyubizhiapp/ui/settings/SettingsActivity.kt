@@ -12,7 +12,7 @@ import com.ralvanix.xingyubizhiapp.repository.AuthRepository
 import ui.settings.click.SettingsClickListener
 import app.res.IdRes
 import app.res.LayoutRes
-import viewutil.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class SettingsActivity : BaseActivity() {
     lateinit var binding: X0
@@ -54,7 +54,7 @@ class SettingsActivity : BaseActivity() {
 
     // Finds a child view of the inflated layout, failing if the layout lacks it
     private fun View.requireChild(id: Int): View =
-        ViewLookup.findChildView(this, id)
+        ViewBindings.findChildViewById<View>(this, id)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     companion object {

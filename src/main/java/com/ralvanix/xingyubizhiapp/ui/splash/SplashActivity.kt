@@ -22,7 +22,7 @@ import ui.splash.click.SplashClickListener
 import app.login.listeners.CheckChangeListener
 import privacy.DialogPrivacyBinding
 import app.click.detail.ActivityRunnable
-import viewtools.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * 开屏页（Splash）Activity。
@@ -43,9 +43,9 @@ class SplashActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
         // These lookups only check that the splash layout has its logo, name and slogan views. A
         // mismatched layout fails here, before setContentView.
-        ViewLookup.findChildViewById(view, R.id.ivLogo) as ImageView? ?: throw missingView(view, R.id.ivLogo)
-        ViewLookup.findChildViewById(view, R.id.tvAppName) as TextView? ?: throw missingView(view, R.id.tvAppName)
-        ViewLookup.findChildViewById(view, R.id.tvSlogan) as TextView? ?: throw missingView(view, R.id.tvSlogan)
+        ViewBindings.findChildViewById<View>(view, R.id.ivLogo) as ImageView? ?: throw missingView(view, R.id.ivLogo)
+        ViewBindings.findChildViewById<View>(view, R.id.tvAppName) as TextView? ?: throw missingView(view, R.id.tvAppName)
+        ViewBindings.findChildViewById<View>(view, R.id.tvSlogan) as TextView? ?: throw missingView(view, R.id.tvSlogan)
         // The root must be a ConstraintLayout. The cast throws if the layout's root changes type.
         val layout = view as ConstraintLayout
         binding = ActivitySplashBinding(layout, 1)
@@ -60,17 +60,17 @@ class SplashActivity : BaseActivity() {
             // Every dialog child is required. A missing one throws here, before the dialog is
             // built or shown.
             val dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_privacy, null, false)
-            val btnAgree = ViewLookup.findChildViewById(dialogView, R.id.btnAgree) as Button?
+            val btnAgree = ViewBindings.findChildViewById<View>(dialogView, R.id.btnAgree) as Button?
                 ?: throw missingView(dialogView, R.id.btnAgree)
-            val btnDisagree = ViewLookup.findChildViewById(dialogView, R.id.btnDisagree) as Button?
+            val btnDisagree = ViewBindings.findChildViewById<View>(dialogView, R.id.btnDisagree) as Button?
                 ?: throw missingView(dialogView, R.id.btnDisagree)
-            val cbConsent = ViewLookup.findChildViewById(dialogView, R.id.cbConsent) as CheckBox?
+            val cbConsent = ViewBindings.findChildViewById<View>(dialogView, R.id.cbConsent) as CheckBox?
                 ?: throw missingView(dialogView, R.id.cbConsent)
-            val tvAgreement = ViewLookup.findChildViewById(dialogView, R.id.tvAgreement) as TextView?
+            val tvAgreement = ViewBindings.findChildViewById<View>(dialogView, R.id.tvAgreement) as TextView?
                 ?: throw missingView(dialogView, R.id.tvAgreement)
-            val tvContent = ViewLookup.findChildViewById(dialogView, R.id.tvContent) as TextView?
+            val tvContent = ViewBindings.findChildViewById<View>(dialogView, R.id.tvContent) as TextView?
                 ?: throw missingView(dialogView, R.id.tvContent)
-            val tvPrivacy = ViewLookup.findChildViewById(dialogView, R.id.tvPrivacy) as TextView?
+            val tvPrivacy = ViewBindings.findChildViewById<View>(dialogView, R.id.tvPrivacy) as TextView?
                 ?: throw missingView(dialogView, R.id.tvPrivacy)
             val dialogRoot = dialogView as LinearLayout
             val dialogBinding = DialogPrivacyBinding(

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralvanix.xingyubizhiapp.BaseActivity
 import com.ralvanix.xingyubizhiapp.R
 import app.click.assets.NavigationClickListener
-import viewtools.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.binding.ActionModeCallbackWrapper
 
 class WebViewActivity : BaseActivity() {
@@ -22,11 +22,11 @@ class WebViewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_webview, null, false)
-        val backView = ViewLookup.findChildViewById(view, R.id.btnBack) as ImageView?
+        val backView = ViewBindings.findChildViewById<View>(view, R.id.btnBack) as ImageView?
             ?: throw missingView(view, R.id.btnBack)
-        val titleView = ViewLookup.findChildViewById(view, R.id.tvTitle) as TextView?
+        val titleView = ViewBindings.findChildViewById<View>(view, R.id.tvTitle) as TextView?
             ?: throw missingView(view, R.id.tvTitle)
-        val pageView = ViewLookup.findChildViewById(view, R.id.webView) as WebView?
+        val pageView = ViewBindings.findChildViewById<View>(view, R.id.webView) as WebView?
             ?: throw missingView(view, R.id.webView)
         binding = ActionModeCallbackWrapper(view as ConstraintLayout, backView, titleView, pageView)
         setContentView(binding.callback as ConstraintLayout)

@@ -1,0 +1,44 @@
+package com.ralvanix.xingyubizhiapp.repository
+
+import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.api.ApiResponse
+import com.ralvanix.xingyubizhiapp.api.ApiService
+import com.ralvanix.xingyubizhiapp.api.HttpClient
+import com.ralvanix.xingyubizhiapp.bean.response.CheckInStatus
+import com.ralvanix.xingyubizhiapp.bean.response.VipStatus
+import com.ralvanix.xingyubizhiapp.bean.response.WallpaperItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** 个人页数据：统计数量、签到与会员状态 */
+class UserRepository(private val apiService: ApiService = HttpClient.apiService) {
+
+    private suspend fun <T> call(block: suspend ApiService.() -> ApiResponse<T>): Result<T> =
+        withContext(Dispatchers.IO) {
+            try {
+                val r = apiService.block()
+                val data = r.data
+                if (r.isSuccess && data != null) Result.success(data) else Result.failure(Exception(r.msg))
+            } catch (e: Exception) { Result.failure(e) }
+        }
+
+    suspend fun getFollowingCount(): Result<Int> = call { getFollowingList(f_2.y()) }.map { it.size }
+
+    suspend fun getWorksCount(): Result<Int> = call { getUserWorks(f_2.y(), 1, COUNT_PAGE_SIZE) }.map { it.size }
+
+    suspend fun getMyFavorites(type: String = "wallpaper"): Result<List<WallpaperItem>> =
+        call { getCollectList(f_2.y(), type, 1, COUNT_PAGE_SIZE) }
+
+    suspend fun getMyDownloads(type: String = "wallpaper"): Result<List<WallpaperItem>> =
+        call { getDownloadList(f_2.y(), type, 1, COUNT_PAGE_SIZE) }
+
+    suspend fun getCheckInStatus(): Result<CheckInStatus> = call { getCheckInStatus(f_2.y()) }
+
+    suspend fun checkIn(): Result<CheckInStatus> = call { checkIn(f_2.y()) }
+
+    suspend fun getVipStatus(): Result<VipStatus> = call { getVipStatus(f_2.y()) }
+
+    private companion object {
+        const val COUNT_PAGE_SIZE = 1000
+    }
+}
