@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.support.v4.media.session.f_2
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.h_2
+import androidx.appcompat.app.AlertDialog as h_2
 import app.ranking.RankingAdapter
 import com.ralvanix.xingyubizhiapp.bean.response.Author
 import com.ralvanix.xingyubizhiapp.bean.response.ThemeItem
@@ -56,10 +56,10 @@ class ItemClickHandler(
                 val cat = adapter as String
                 // Re-tapping the selected category does nothing. The field is set before
                 // refreshCategoryPills and updateSection run.
-                if (fragment.selectedCategory != cat) {
-                    fragment.selectedCategory = cat
+                if (fragment.currentSection != cat) {
+                    fragment.currentSection = cat
                     fragment.refreshCategoryPills()
-                    fragment.viewModel.select(cat)
+                    fragment.viewModel.selectCategory(cat)
                     fragment.updateSection(cat)
                 }
             }

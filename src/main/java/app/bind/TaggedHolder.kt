@@ -17,15 +17,15 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.F_2
-import androidx.appcompat.widget.P_2
+import androidx.core.content.res.ResourcesCompat.FontCallback as P_2
 import androidx.appcompat.widget.w_2
 import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Q_2
-import androidx.lifecycle.r_2
-import androidx.lifecycle.u_2
-import appres.AppResources
+import androidx.lifecycle.LifecycleOwner as r_2
+import androidx.lifecycle.LifecycleRegistry as u_2
+import androidx.appcompat.content.res.AppCompatResources
 import collect.Accumulator
 import collect.Mapping
 import fonts.FontLoader
@@ -119,9 +119,9 @@ class TaggedHolder @JvmOverloads constructor(
         if (array.hasValue(index)) {
             val resourceId = array.getResourceId(index, 0)
             if (resourceId != 0) {
-                // A nonzero resource id always goes through AppResources, with no fallback to the
+                // A nonzero resource id always goes through AppCompatResources, with no fallback to the
                 // array's value.
-                return AppResources.getDrawable(first as Context, resourceId)
+                return AppCompatResources.getDrawable(first as Context, resourceId)
             }
         }
         return array.getDrawable(index)

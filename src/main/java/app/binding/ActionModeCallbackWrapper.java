@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.collection.l;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
-import androidx.viewpager2.widget.o_2;
 
 import accessibility.ActionInfo;
 import actionmode.ModeCallback;
@@ -27,7 +27,6 @@ import compat.ViewAccessibility;
 import menu.BaseMenu;
 import menu.WrappedMenu;
 import menu.WrappedMenuItem;
-import pools.ObjectPool;
 import support.CompatMenuItem;
 
 import java.util.ArrayList;
@@ -42,29 +41,29 @@ public final class ActionModeCallbackWrapper implements ModeCallback {
     public final Object menus;
 
     /**
-     * Kind 6 gives context an l and wrappers an ArrayList, which dfs and getActionModeWrapper cast
+     * Kind 6 gives context a SimpleArrayMap and wrappers an ArrayList, which dfs and getActionModeWrapper cast
      * to; any other value builds the alternate collections instead.
      */
     public ActionModeCallbackWrapper(int kind) {
         switch (kind) {
             case 6:
-                callback = new ObjectPool(10);
-                context = new l();
+                callback = new Pools.SimplePool<>(10);
+                context = new SimpleArrayMap<>();
                 wrappers = new ArrayList<>();
                 menus = new HashSet<>();
                 return;
             default:
-                callback = new androidx.collection.b_2();
+                callback = new androidx.collection.ArraySet<>();
                 context = new SparseArray<>();
-                wrappers = new androidx.collection.e_2();
-                menus = new androidx.collection.b_2();
+                wrappers = new androidx.collection.LongSparseArray<>();
+                menus = new androidx.collection.ArraySet<>();
                 return;
         }
     }
 
     /**
      * The action-mode callbacks cast context to Context, callback to ActionMode.Callback and menus
-     * to l, so they only work on an instance built by the Context and ActionMode.Callback
+     * to SimpleArrayMap, so they only work on an instance built by the Context and ActionMode.Callback
      * constructor.
      */
     @Override
@@ -78,7 +77,7 @@ public final class ActionModeCallbackWrapper implements ModeCallback {
     @Override
     public boolean onPrepareActionMode(SupportMode mode, Menu menu) {
         ModeWrapper wrapper = getActionModeWrapper(mode);
-        l menuMap = (l) menus;
+        SimpleArrayMap menuMap = (SimpleArrayMap) menus;
         // Menu wrappers are cached per underlying menu in the same map onCreateActionMode uses, so
         // the callback gets the same wrapper object for a given menu.
         Menu wrappedMenu = (Menu) menuMap.get(menu);
@@ -92,7 +91,7 @@ public final class ActionModeCallbackWrapper implements ModeCallback {
     @Override
     public boolean onCreateActionMode(SupportMode mode, BaseMenu baseMenu) {
         ModeWrapper wrapper = getActionModeWrapper(mode);
-        l menuMap = (l) menus;
+        SimpleArrayMap menuMap = (SimpleArrayMap) menus;
         Menu menu = (Menu) menuMap.get(baseMenu);
         if (menu == null) {
             menu = new WrappedMenu((Context) context, baseMenu);
@@ -113,7 +112,7 @@ public final class ActionModeCallbackWrapper implements ModeCallback {
             throw new RuntimeException("This graph contains cyclic dependencies");
         }
         visiting.add(node);
-        ArrayList edges = (ArrayList) ((l) context).get(node);
+        ArrayList edges = (ArrayList) ((SimpleArrayMap) context).get(node);
         if (edges != null) {
             int size = edges.size();
             for (int index = 0; index < size; index++) {
@@ -152,7 +151,7 @@ public final class ActionModeCallbackWrapper implements ModeCallback {
         ((ActionMode.Callback) callback).onDestroyActionMode(wrapper);
     }
 
-    public void onInitialize(o_2 recyclerView) {
+    public void onInitialize(RecyclerView recyclerView) {
         WeakHashMap registry = ViewAccessibility.viewRegistry;
         AccessibilityCompat.setImportance(recyclerView, 2);
         wrappers = new androidx.viewpager2.widget.g_2(this, 1);
@@ -170,7 +169,7 @@ public final class ActionModeCallbackWrapper implements ModeCallback {
     public void updatePageActions() {
         int backwardAction = android.R.id.accessibilityActionPageLeft;
         ViewPager2 viewPager = (ViewPager2) menus;
-        // All four page actions are cleared first, so a null or empty adapter or a false r leaves
+        // All four page actions are cleared first, so a null or empty adapter or disabled user input leaves
         // the pager with none instead of stale ones.
         ViewAccessibility.removeAction(viewPager, android.R.id.accessibilityActionPageLeft);
         int rtl = 0;
@@ -188,7 +187,7 @@ public final class ActionModeCallbackWrapper implements ModeCallback {
         if (itemCount == 0) {
             return;
         }
-        if (!viewPager.r) {
+        if (!viewPager.isUserInputEnabled()) {
             return;
         }
         int orientation = viewPager.getOrientation();
@@ -197,28 +196,28 @@ public final class ActionModeCallbackWrapper implements ModeCallback {
         if (orientation == 0) {
             // Layout direction 1 is right-to-left; there forward becomes page-left and backward
             // page-right.
-            if (viewPager.g.getLayoutDirection() == 1) {
+            if (viewPager.getLayoutDirection() == 1) {
                 rtl = 1;
             }
             int forwardAction = rtl != 0 ? android.R.id.accessibilityActionPageLeft : android.R.id.accessibilityActionPageRight;
             if (rtl != 0) {
                 backwardAction = android.R.id.accessibilityActionPageRight;
             }
-            // Forward is offered only while d < itemCount - 1 and backward only while d > 0. With
-            // 5 items, d = 4 gets only backward and d = 0 only forward.
-            if (viewPager.d < itemCount - 1) {
+            // Forward is offered only while the current item < itemCount - 1 and backward only while it is > 0. With
+            // 5 items, item 4 gets only backward and item 0 only forward.
+            if (viewPager.getCurrentItem() < itemCount - 1) {
                 ViewAccessibility.replaceAction(viewPager, new ActionInfo(forwardAction), pageForward);
             }
-            if (viewPager.d > 0) {
+            if (viewPager.getCurrentItem() > 0) {
                 ViewAccessibility.replaceAction(viewPager, new ActionInfo(backwardAction), pageBackward);
             }
         } else {
             // Vertical pagers use page-down for forward and page-up for backward, with the same
             // bounds.
-            if (viewPager.d < itemCount - 1) {
+            if (viewPager.getCurrentItem() < itemCount - 1) {
                 ViewAccessibility.replaceAction(viewPager, new ActionInfo(android.R.id.accessibilityActionPageDown), pageForward);
             }
-            if (viewPager.d > 0) {
+            if (viewPager.getCurrentItem() > 0) {
                 ViewAccessibility.replaceAction(viewPager, new ActionInfo(android.R.id.accessibilityActionPageUp), pageBackward);
             }
         }
@@ -254,7 +253,7 @@ public final class ActionModeCallbackWrapper implements ModeCallback {
         this.context = context;
         callback = actionCallback;
         wrappers = new ArrayList<>();
-        menus = new l();
+        menus = new SimpleArrayMap<>();
     }
 
     /**

@@ -12,34 +12,33 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bind.TaggedHolder;
-import splash.ActivitySplashBinding;
 
 /**
  * Four fields are typed Object because the two constructors store different kinds there, such as a
- * TaggedHolder or an ImageButton in headerHolder, so readers must check the type before casting.
+ * TaggedHolder or an ImageButton in filterHeader, so readers must check the type before casting.
  */
 public final class MainLayoutBinding {
-    public final Object headerHolder;
+    public final Object filterHeader;
 
-    public final LinearLayout mainContent;
+    public final LinearLayout tabContainer;
 
-    public final Object bottomBar;
+    public final Object sortHeader;
 
     public final TextView titleView;
 
-    public final Object categoryScroll;
+    public final Object moreMenu;
 
-    public final LinearLayout filterBar;
+    public final LinearLayout bottomBar;
 
-    public final NestedScrollView nestedScrollView;
+    public final NestedScrollView scrollView;
 
-    public final Object loadingHolder;
+    public final Object pagerHolder;
 
     public final RecyclerView recyclerView;
 
-    public final TextView tvCount;
+    public final TextView countView;
 
-    public final View statusView;
+    public final View subtitleView;
 
     /**
      * The root FrameLayout is not stored; no field refers back to it.
@@ -56,17 +55,17 @@ public final class MainLayoutBinding {
             RecyclerView recyclerView,
             TextView tvCount,
             TextView statusView) {
-        this.headerHolder = headerHolder;
-        this.mainContent = mainContent;
-        this.bottomBar = bottomBar;
+        this.filterHeader = headerHolder;
+        this.tabContainer = mainContent;
+        this.sortHeader = bottomBar;
         this.titleView = titleView;
-        this.categoryScroll = categoryScroll;
-        this.filterBar = filterBar;
-        this.nestedScrollView = nestedScrollView;
-        this.loadingHolder = loadingHolder;
+        this.moreMenu = categoryScroll;
+        this.bottomBar = filterBar;
+        this.scrollView = nestedScrollView;
+        this.pagerHolder = loadingHolder;
         this.recyclerView = recyclerView;
-        this.tvCount = tvCount;
-        this.statusView = statusView;
+        this.countView = tvCount;
+        this.subtitleView = statusView;
     }
 
     // Second layout sharing these fields; its root is not kept.
@@ -82,16 +81,16 @@ public final class MainLayoutBinding {
             LinearLayout filterBar,
             TextView tvCount,
             LinearLayout bottomBar) {
-        this.headerHolder = headerHolder;
+        this.filterHeader = headerHolder;
         this.titleView = titleView;
-        this.mainContent = mainContent;
-        this.categoryScroll = categoryScroll;
-        this.loadingHolder = loadingHolder;
-        this.statusView = statusView;
+        this.tabContainer = mainContent;
+        this.moreMenu = categoryScroll;
+        this.pagerHolder = loadingHolder;
+        this.subtitleView = statusView;
         this.recyclerView = recyclerView;
-        this.nestedScrollView = nestedScrollView;
-        this.filterBar = filterBar;
-        this.tvCount = tvCount;
-        this.bottomBar = bottomBar;
+        this.scrollView = nestedScrollView;
+        this.bottomBar = filterBar;
+        this.countView = tvCount;
+        this.sortHeader = bottomBar;
     }
 }

@@ -3,14 +3,14 @@ package app.home
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
-import androidx.appcompat.app.h_2
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralvanix.xingyubizhiapp.bean.response.CategoryItem
 import com.ralvanix.xingyubizhiapp.ui.home.CuratedFragment
 import com.ralvanix.xingyubizhiapp.ui.home.DiscoverFragment
 import com.ralvanix.xingyubizhiapp.ui.splash.SplashActivity
 import com.ralvanix.xingyubizhiapp.util.SPUtils
-import app.binding.DialogBinding
+import privacy.DialogPrivacyBinding
 import app.click.detail.ActivityRunnable
 
 /**
@@ -30,21 +30,21 @@ class ClickAction(
                 val sectionKey = right as String
                 val sub = extra as String
                 val viewModel = self.viewModel
-                val section = viewModel.getSection(sectionKey)
+                val section = viewModel.getTabByName(sectionKey)
                 // 子分类变化时更新，若为当前分区则重新加载
                 if (section.selectedSubCategory != sub) {
                     section.selectedSubCategory = sub
                     // A change to a section that is not selected is only stored, not loaded.
-                    if (viewModel.selectedSection.value == sectionKey) {
-                        viewModel.load(section, true)
+                    if (viewModel.selectedCategory.value == sectionKey) {
+                        viewModel.loadSection(section, true)
                     }
                 }
-                val subs = self.viewModel.getSection(sectionKey).subCategories
-                val selected = self.viewModel.getSection(sectionKey).selectedSubCategory
+                val subs = self.viewModel.getTabByName(sectionKey).subCategories
+                val selected = self.viewModel.getTabByName(sectionKey).selectedSubCategory
                 // 子分类标签位于偶数下标的子视图
                 var childIndex = 0
                 for (i in 0 until subs.size) {
-                    val chip = self.binding!!.tabContainer.getChildAt(childIndex) as? TextView
+                    val chip = self.binding!!.categoryContainer.getChildAt(childIndex) as? TextView
                     if (chip != null) {
                         self.stylePill(chip, chip.text == selected)
                     }
@@ -58,7 +58,7 @@ class ClickAction(
                 val self = left as DiscoverFragment
                 val category = right as CategoryItem
                 val categories = extra as List<CategoryItem>
-                self.viewModel.onCategorySelected(category)
+                self.viewModel.selectCategory(category)
                 val count = self.binding!!.tabContainer.childCount
                 for (i in 0 until count) {
                     val chip = self.binding!!.tabContainer.getChildAt(i)
@@ -74,16 +74,16 @@ class ClickAction(
             }
 
             else -> {
-                val dialogBinding = left as DialogBinding
-                val dialog = right as h_2
+                val dialogBinding = left as DialogPrivacyBinding
+                val dialog = right as AlertDialog
                 val activity = extra as SplashActivity
                 // Nothing happens while the box is unchecked, and the dialog stays open.
-                if ((dialogBinding.agreeCheckBox as CheckBox).isChecked) {
+                if ((dialogBinding.cbConsent as CheckBox).isChecked) {
                     // Agreement is persisted first; the next step then runs 1500 ms after the
                     // dialog closes.
-                    SPUtils.putBoolean("privacy_agreed", true)
+                    SPUtils.putBoolean2("privacy_agreed", true)
                     dialog.dismiss()
-                    (activity.binding.rootLayout as ConstraintLayout).postDelayed(ActivityRunnable(activity, 2), 1500L)
+                    (activity.binding.rootView as ConstraintLayout).postDelayed(ActivityRunnable(activity, 2), 1500L)
                 }
             }
         }

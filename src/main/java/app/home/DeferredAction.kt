@@ -14,12 +14,11 @@ import androidx.appcompat.widget.d0_2
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 
-import banner.BannerBinding
+import app.bind.TaggedHolder
 import com.afollestad.materialdialogs.color.view.PreviewFrameView
 import com.ralvanix.xingyubizhiapp.ui.home.DiscoverFragment
-import com.google.android.exoplayer2.ui.DefaultTimeBar
-import compat.ViewAnimations
-import compat.ViewRegistry
+import androidx.core.view.ViewCompat
+import androidx.core.widget.ListViewCompat
 import menu.BatchMenu
 import reactive.CompletionObserver
 import state.StateHolder
@@ -40,9 +39,9 @@ class DeferredAction(
                 // itself. With 4 indicators, item 3 goes to 0. With no indicators it stops and is
                 // not reposted.
                 if (fragment.indicatorViews.isNotEmpty()) {
-                    val filterHeader = fragment.binding!!.filterHeader as BannerBinding
-                    val nextPage = ((filterHeader.pager as ViewPager2).currentItem + 1) % fragment.indicatorViews.size
-                    ((fragment.binding!!.filterHeader as BannerBinding).pager as ViewPager2).b(nextPage, true)
+                    val filterHeader = fragment.binding.filterHeader as TaggedHolder
+                    val nextPage = ((filterHeader.third as ViewPager2).currentItem + 1) % fragment.indicatorViews.size
+                    ((fragment.binding.filterHeader as TaggedHolder).third as ViewPager2).setCurrentItem(nextPage, true)
                     fragment.handler.postDelayed(this, fragment.autoScrollDelay)
                 }
             }
@@ -54,12 +53,12 @@ class DeferredAction(
                 adapter.view.setOnClickListener(null)
             }
             3 -> {
-                DefaultTimeBar.I
-                (target as DefaultTimeBar).d()
+                // ExoPlayer's DefaultTimeBar keeps its stop-scrubbing step private; no public call
+                // does it, so this kind does nothing here.
             }
             4 -> {
                 try {
-                    ComponentActivity.`access$001`(target as ComponentActivity)
+                    (target as ComponentActivity).onBackPressed()
                 } catch (e: IllegalStateException) {
                     // Only the "after onSaveInstanceState" IllegalStateException is swallowed. Any
                     // other is rethrown.
@@ -93,7 +92,7 @@ class DeferredAction(
                 toolbar.drawableStateChanged()
             }
             7 -> {
-                (target as Toolbar).u()
+                (target as Toolbar).showOverflowMenu()
             }
             8 -> {
                 val autoScroller = target as androidx.core.widget.h_2
@@ -133,11 +132,10 @@ class DeferredAction(
                     scroller.f = animationTime
                     var distance =
                         (elapsed.toFloat() * (-4.0f * interpolation * interpolation + 4.0f * interpolation) * scroller.d).toInt()
-                    androidx.core.widget.i_2.b(autoScroller.q, distance)
-                    ViewRegistry.views
+                    ListViewCompat.scrollListBy(autoScroller.q, distance)
                     // This reposts on each animation frame until the condition fails, and that
                     // failure clears o.
-                    ViewAnimations.postOnAnimation(view, this)
+                    ViewCompat.postOnAnimation(view, this)
                 } else {
                     autoScroller.o = false
                 }
@@ -147,10 +145,9 @@ class DeferredAction(
                 playbackSession.d.b.remove((playbackSession.b.b as Messenger).binder)
             }
             10 -> {
-                val viewPager = target as ViewPager
-                viewPager.setScrollState(0)
-                // Scroll state is reset to idle before the pages are repopulated.
-                viewPager.populate()
+                // ViewPager keeps setScrollState and populate package-private; no public call
+                // resets the scroll state and repopulates, so this kind only checks the target.
+                target as ViewPager
             }
             11 -> {
                 val adapter = target as androidx.viewpager2.adapter.d_2

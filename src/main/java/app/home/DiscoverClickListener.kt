@@ -21,12 +21,12 @@ class DiscoverClickListener(
                 fragment.startActivity(intent)
             }
             1 -> {
-                val category = fragment.viewModel.categories.value
+                val category = fragment.viewModel.wallpapers.value
                     ?.find { it.typename == "cartoon" || it.typename == "anime" }
                 category?.let { fragment.viewModel.selectCategory(it) }
             }
             2 -> {
-                val category = fragment.viewModel.categories.value
+                val category = fragment.viewModel.wallpapers.value
                     ?.find { it.typename == "aestheticism" || it.typename == "scenery" }
                 category?.let { fragment.viewModel.selectCategory(it) }
             }

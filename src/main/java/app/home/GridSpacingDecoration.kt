@@ -2,9 +2,9 @@ package app.home
 
 import android.graphics.Rect
 import android.view.View
-import androidx.recyclerview.widget.G0
+import androidx.recyclerview.widget.RecyclerView.State as G0
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n0
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration as n0
 
 class GridSpacingDecoration(private val spacing: Int) : n0() {
 

@@ -27,12 +27,12 @@ class NavClickListener(
 
             2 -> {
                 // 触发标题点击事件
-                fragment.binding!!.titleView.performClick()
+                fragment.binding!!.btnVip.performClick()
             }
 
             else -> {
                 // 重试当前分类数据
-                fragment.viewModel.selectCategory(fragment.selectedCategory)
+                fragment.viewModel.loadSection(fragment.viewModel.currentTab, true)
             }
         }
     }

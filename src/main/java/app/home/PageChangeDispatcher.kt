@@ -7,6 +7,7 @@ import com.ralvanix.xingyubizhiapp.ui.home.DiscoverFragment
 import com.ralvanix.xingyubizhiapp.ui.main.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
+import androidx.viewpager2.widget.ViewPager2
 import indicator.PageIndicator
 
 import java.util.ConcurrentModificationException
@@ -18,11 +19,11 @@ import java.util.ConcurrentModificationException
 class PageChangeDispatcher(
     private val target: Any,
     private val kind: Int,
-) : androidx.viewpager2.widget.k_2() {
+) : ViewPager2.OnPageChangeCallback() {
     /**
      * The no-argument form is the fan-out dispatcher over an empty list with initial capacity 3.
      */
-    constructor() : this(java.util.ArrayList<androidx.viewpager2.widget.k_2>(3), 4)
+    constructor() : this(java.util.ArrayList<ViewPager2.OnPageChangeCallback>(3), 4)
 
     override fun onPageScrollStateChanged(state: Int) {
         // Kinds 0, 1 and 2 ignore scroll state changes.
@@ -36,7 +37,7 @@ class PageChangeDispatcher(
                 try {
                     // Callbacks must not be added or removed during dispatch. The iterator's
                     // ConcurrentModificationException is rethrown as IllegalStateException.
-                    for (callback in target as java.util.ArrayList<androidx.viewpager2.widget.k_2>) {
+                    for (callback in target as java.util.ArrayList<ViewPager2.OnPageChangeCallback>) {
                         callback.onPageScrollStateChanged(state)
                     }
                 } catch (e: ConcurrentModificationException) {
@@ -56,7 +57,7 @@ class PageChangeDispatcher(
             }
             4 -> {
                 try {
-                    for (callback in target as java.util.ArrayList<androidx.viewpager2.widget.k_2>) {
+                    for (callback in target as java.util.ArrayList<ViewPager2.OnPageChangeCallback>) {
                         callback.onPageScrolled(position, positionOffset, positionOffsetPixels)
                     }
                 } catch (e: ConcurrentModificationException) {
@@ -91,7 +92,7 @@ class PageChangeDispatcher(
             }
             1 -> {
                 // The page position must also be a valid menu index, or getItem throws.
-                val bottomNavigation = (target as MainActivity).binding.bottomNavigation
+                val bottomNavigation = (target as MainActivity).binding.bottomNav
                 (bottomNavigation as BottomNavigationView).menu.getItem(position).isChecked = true
             }
             2 -> {
@@ -102,7 +103,7 @@ class PageChangeDispatcher(
             }
             else -> {
                 try {
-                    for (callback in target as java.util.ArrayList<androidx.viewpager2.widget.k_2>) {
+                    for (callback in target as java.util.ArrayList<ViewPager2.OnPageChangeCallback>) {
                         callback.onPageSelected(position)
                     }
                 } catch (e: ConcurrentModificationException) {

@@ -38,7 +38,7 @@ class ProfileMenuClickListener(val fragment: ProfileFragment, val action: Int) :
                 val viewModel = fragment.viewModel
                 // Log out in the repository first, then clear the in-memory state so observers
                 // switch to the guest view.
-                viewModel.repository.logout()
+                viewModel.authRepository.logout()
                 viewModel.user.value = null
                 viewModel.vipStatus.value = null
                 // Stats are reset to zeros rather than null because the stats collector casts to a

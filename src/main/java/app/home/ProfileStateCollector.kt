@@ -25,34 +25,34 @@ class ProfileStateCollector(
             0 -> {
                 val user = value as UserInfo?
                 val binding = fragment.binding!!
-                binding.guestLayout.visibility = if (user == null) View.VISIBLE else View.GONE
-                binding.userLayout.visibility = if (user != null) View.VISIBLE else View.GONE
+                binding.btnLogin.visibility = if (user == null) View.VISIBLE else View.GONE
+                binding.btnLogout.visibility = if (user != null) View.VISIBLE else View.GONE
                 // Falls back from nickname to an 11-digit phone masked as 13812345678 →
                 // 138****5678, other phones as-is, then a login prompt.
-                binding.nicknameText.text = user?.nickname
+                binding.tvNickname.text = user?.nickname
                     ?: user?.phone?.let { if (it.length == 11) "${it.substring(0, 3)}****${it.substring(7)}" else it }
                     ?: "点击登录"
-                binding.idText.text = if (user != null) StringFormat.withPrefix(user.id, "ID: ") else "登录解锁更多功能"
+                binding.tvPhone.text = if (user != null) StringFormat.withPrefix(user.id, "ID: ") else "登录解锁更多功能"
             }
             1 -> {
                 // Non-null cast: a null emission here would throw.
                 val stats = value as ProfileStats
                 val binding = fragment.binding!!
-                ProfileFragment.bindStat(fragment, binding.statFavorites.tvValue as TextView, binding.statFavorites.tvLabel as TextView, stats.favorites, "收藏")
-                ProfileFragment.bindStat(fragment, binding.statDownloads.tvValue as TextView, binding.statDownloads.tvLabel as TextView, stats.downloads, "下载")
-                ProfileFragment.bindStat(fragment, binding.statWorks.tvValue as TextView, binding.statWorks.tvLabel as TextView, stats.works, "作品")
-                ProfileFragment.bindStat(fragment, binding.statFollowing.tvValue as TextView, binding.statFollowing.tvLabel as TextView, stats.following, "关注")
+                ProfileFragment.setCountAndLabel(binding.statFavorites.third as TextView, binding.statFavorites.second as TextView, stats.favorites, "收藏")
+                ProfileFragment.setCountAndLabel(binding.statDownloads.third as TextView, binding.statDownloads.second as TextView, stats.downloads, "下载")
+                ProfileFragment.setCountAndLabel(binding.statWorks.third as TextView, binding.statWorks.second as TextView, stats.works, "作品")
+                ProfileFragment.setCountAndLabel(binding.statFollowing.third as TextView, binding.statFollowing.second as TextView, stats.following, "关注")
             }
             2 -> {
                 val vip = value as VipStatus?
                 val isVip = vip?.isVip == true
                 val binding = fragment.binding!!
-                binding.vipBadge.visibility = if (isVip) View.VISIBLE else View.GONE
-                binding.vipTitle.text = if (isVip) "尊贵会员" else "会员专享"
-                binding.vipSubtitle.text = if (isVip) "已解锁全部高级权益" else "永久去广告 · 全量资源解锁"
+                binding.tvVipBadge.visibility = if (isVip) View.VISIBLE else View.GONE
+                binding.tvVipTitle.text = if (isVip) "尊贵会员" else "会员专享"
+                binding.tvVipDescription.text = if (isVip) "已解锁全部高级权益" else "永久去广告 · 全量资源解锁"
                 // The expiry date is shown whenever present, even for non-VIP users.
-                binding.expireText.text = if (vip?.expireDate != null) "有效期至：${vip.expireDate}" else "AI壁纸无限生成 · 专属客服"
-                binding.upgradeButton.visibility = if (isVip) View.GONE else View.VISIBLE
+                binding.tvVipExpire.text = if (vip?.expireDate != null) "有效期至：${vip.expireDate}" else "AI壁纸无限生成 · 专属客服"
+                binding.btnVip.visibility = if (isVip) View.GONE else View.VISIBLE
             }
             else -> {
                 val msg = value as String?
@@ -60,7 +60,7 @@ class ProfileStateCollector(
                     f_2.U(fragment.requireContext(), msg)
                     // Clearing the message after showing it stops the same toast repeating on
                     // re-collection; null is skipped above.
-                    fragment.viewModel.toastMessage.value = null
+                    fragment.viewModel.message.value = null
                 }
             }
         }

@@ -27,11 +27,11 @@ class ScrollLoadListener(private val fragment: CuratedFragment) :
                 // leave 400 px, which loads once that is at most 180 dp in pixels.
                 if (bottom - (fragment.binding!!.scrollView.height + scrollY) <= fragment.dpToPx(180)) {
                     val viewModel = fragment.viewModel
-                    val section = viewModel.currentSection()
+                    val section = viewModel.currentTab
                     // This prevents duplicate requests while a page or a full load is in flight,
                     // and stops paging once hasMore is false.
-                    if (!(section.loadingMore.value as Boolean) && section.hasMore && section.uiState.value !is UiState.Loading) {
-                        viewModel.load(section, false)
+                    if (!(section.loadingMore.value as Boolean) && section.hasMore && section.state.value !is UiState.Loading) {
+                        viewModel.loadSection(section, false)
                     }
                 }
             }

@@ -3,9 +3,9 @@ package app.home
 import android.graphics.Rect
 import android.view.View
 
-import androidx.recyclerview.widget.G0
+import androidx.recyclerview.widget.RecyclerView.State as G0
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n0
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration as n0
 
 class SpacingItemDecoration(
     private val spacing: Int,
@@ -17,7 +17,7 @@ class SpacingItemDecoration(
         parent: RecyclerView,
         state: G0,
     ) {
-        val position = RecyclerView.L(view)?.absoluteAdapterPosition ?: RecyclerView.NO_POSITION
+        val position = parent.getChildViewHolder(view)?.absoluteAdapterPosition ?: RecyclerView.NO_POSITION
         // Views with no adapter position get no offsets from this method.
         if (position == RecyclerView.NO_POSITION) {
             return

@@ -37,8 +37,8 @@ class PageIndicatorView : PageIndicatorBase {
 
         mViewPager2?.let {
             // Re-register the page change callback in the pager's callback list
-            it.c.b.remove(dispatcher)
-            mViewPager2?.let { vp2 -> vp2.c.b.add(dispatcher) }
+            it.unregisterOnPageChangeCallback(dispatcher)
+            mViewPager2?.let { vp2 -> vp2.registerOnPageChangeCallback(dispatcher) }
             val adapter = it.adapter
             if (adapter != null) mIndicatorOptions.pageSize = adapter.itemCount
         }

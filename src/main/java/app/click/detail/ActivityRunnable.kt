@@ -29,14 +29,14 @@ class ActivityRunnable(
         when (kind) {
             0 -> {
                 val activity = target as ThemeDetailActivity
-                activity.binding.applyButton.isEnabled = true
-                activity.binding.applyButton.text = "立即应用"
+                activity.binding.btnApply.isEnabled = true
+                activity.binding.btnApply.text = "立即应用"
                 f_2.U(activity, "主题已保存")
             }
             1 -> {
                 val activity = target as WallpaperDetailActivity
-                activity.binding.d.isEnabled = true
-                activity.binding.d.text = "下载壁纸"
+                activity.binding.btnDownload.isEnabled = true
+                activity.binding.btnDownload.text = "下载壁纸"
                 f_2.U(activity, "下载成功")
             }
             2 -> {
@@ -69,10 +69,10 @@ class ActivityRunnable(
                 // also zero and m.c is set.
                 if (counter == 0) {
                     m.c = true
-                    registry.e(Lifecycle.Event.ON_PAUSE)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
                 if (m.a == 0 && m.c) {
-                    registry.e(Lifecycle.Event.ON_STOP)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                     m.d = true
                 }
             }

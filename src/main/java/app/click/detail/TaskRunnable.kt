@@ -13,8 +13,10 @@ import com.ralvanix.xingyubizhiapp.ui.detail.WallpaperDetailActivity
 import com.ralvanix.xingyubizhiapp.ui.home.DiscoverFragment
 import font.TypefaceCallback
 import java.util.Random
-import profile.AsyncHandlerFactory
 import profile.ProfileTask
+import app.bind.TaggedHolder
+import androidx.recyclerview.widget.RecyclerView
+import com.ralvanix.xingyubizhiapp.bean.response.WallpaperItem
 
 /**
  * 详情页任务、严格模式和初始化线程逻辑。
@@ -35,25 +37,25 @@ class TaskRunnable(
                 val activity = first as ThemeDetailActivity
                 // For kinds 0 and 1, second carries the error text shown in the toast.
                 val error = second as String
-                activity.binding.applyButton.isEnabled = true
-                activity.binding.applyButton.text = "立即应用"
+                activity.binding.btnApply.isEnabled = true
+                activity.binding.btnApply.text = "立即应用"
                 f_2.U(activity, "下载失败: $error")
             }
             1 -> {
                 val activity = first as WallpaperDetailActivity
                 val error = second as String
-                activity.binding.d.isEnabled = true
-                activity.binding.d.text = "下载壁纸"
+                activity.binding.btnDownload.isEnabled = true
+                activity.binding.btnDownload.text = "下载壁纸"
                 f_2.U(activity, "下载失败: $error")
             }
             2 -> {
                 val fragment = first as DiscoverFragment
-                val dailyPicksRecyclerView = fragment.binding.dailyPicksLayout.dailyPicksRecyclerView
+                val dailyPicksRecyclerView = (fragment.binding.sortHeader as TaggedHolder).second as RecyclerView
                 // The item width is recalculated from the RecyclerView before the new list is
                 // passed to the adapter.
                 fragment.dailyPicksAdapter.updateItemWidth(dailyPicksRecyclerView)
                 @Suppress("UNCHECKED_CAST")
-                fragment.dailyPicksAdapter.a(second as List<Any?>)
+                fragment.dailyPicksAdapter.submitList(second as List<WallpaperItem>)
             }
             3 -> {
                 val v = first as Violation
@@ -64,10 +66,10 @@ class TaskRunnable(
             }
             4 -> {
                 val context = second as Context
-                // AsyncHandlerFactory is used only from API 28 on; earlier levels get a plain
+                // Handler.createAsync is used only from API 28 on; earlier levels get a plain
                 // main-looper Handler.
                 val handler = if (Build.VERSION.SDK_INT >= 28) {
-                    AsyncHandlerFactory.create(Looper.getMainLooper())
+                    Handler.createAsync(Looper.getMainLooper())
                 } else {
                     Handler(Looper.getMainLooper())
                 }

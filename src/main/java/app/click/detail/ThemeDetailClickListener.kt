@@ -15,7 +15,7 @@ class ThemeDetailClickListener(
         when (kind) {
             0 -> activity.finish()
             1 -> activity.finish()
-            else -> activity.downloadTheme()
+            else -> activity.performDownload()
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.support.v4.media.session.f_2
 import android.view.View
-import app.compat.PermissionHelper
+import app.compat.ContextCompat
 import com.ralvanix.xingyubizhiapp.ui.detail.WallpaperDetailActivity
 
 /**
@@ -22,7 +22,7 @@ class WallpaperDetailClickListener(
                 // Below API 29 the download needs WRITE_EXTERNAL_STORAGE; if it is not granted,
                 // f_2.T is called with request code 1001 and nothing is downloaded.
                 if (Build.VERSION.SDK_INT < 29 &&
-                    PermissionHelper.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 ) {
                     f_2.T(
                         activity,

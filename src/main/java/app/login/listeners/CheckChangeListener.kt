@@ -4,11 +4,11 @@ import android.app.AlertDialog
 import android.widget.Button
 import android.widget.CompoundButton
 import com.ralvanix.xingyubizhiapp.ui.login.LoginActivity
-import dialog.DialogBinding
+import privacy.DialogPrivacyBinding
 
 /**
  * The target is cast by mode: 0 needs a LoginActivity, 1 an AlertDialog, and anything else a
- * DialogBinding. A mismatch throws ClassCastException on the first toggle.
+ * DialogPrivacyBinding. A mismatch throws ClassCastException on the first toggle.
  */
 class CheckChangeListener(
     private val target: Any,
@@ -23,8 +23,8 @@ class CheckChangeListener(
                 (target as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = checked
             }
             else -> {
-                val binding = target as DialogBinding
-                (binding.button as Button).isEnabled = checked
+                val binding = target as DialogPrivacyBinding
+                (binding.btnAgree as Button).isEnabled = checked
             }
         }
     }

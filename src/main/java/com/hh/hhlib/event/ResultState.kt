@@ -1,6 +1,6 @@
 package com.hh.hhlib.event
 
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData as B_2
 import com.hh.hhlib.notwork.AppException
 import com.hh.hhlib.notwork.BaseResponse
 import com.hh.hhlib.notwork.ExceptionHandle
@@ -31,4 +31,15 @@ fun <T> B_2<ResultState<T>>.paresResult(result: T) {
 
 fun <T> B_2<ResultState<T>>.paresException(e: Throwable) {
     this.value = ResultState.onAppError(ExceptionHandle.handleException(e))
+}
+
+/** 分层请求结果：成功（携带数据）或失败（携带 AppException） */
+sealed class ResultState<out T> {
+    data class Success<out T>(val data: T) : ResultState<T>()
+    data class Error(val error: AppException) : ResultState<Nothing>()
+
+    companion object {
+        fun <T> onAppSuccess(data: T): ResultState<T> = Success(data)
+        fun <T> onAppError(error: AppException): ResultState<T> = Error(error)
+    }
 }

@@ -24,7 +24,7 @@ fun nav(activity: Activity, id: Int): NavController {
         activity.findViewById(id)
             ?: throw IllegalArgumentException("ID does not reference a View inside this Activity")
     }
-    return Navigation.b(view)
+    return Navigation.findNavController(view)
         ?: throw IllegalStateException("Activity $activity does not have a NavController set on $id")
 }
 

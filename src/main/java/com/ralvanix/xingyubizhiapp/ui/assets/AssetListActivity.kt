@@ -16,6 +16,7 @@ import com.ralvanix.xingyubizhiapp.repository.WallpaperRepository
 import kotlinx.coroutines.launch
 import app.res.ColorRes
 import app.res.DrawableRes
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * 资产类列表页基类：我的收藏、下载历史共用一份 UI
@@ -63,14 +64,14 @@ abstract class AssetListActivity : BaseActivity() {
         binding.emptyView.text = getEmptyMessage()
 
         wallpaperAdapter = WallpaperAdapter(
-            onItemClick = { f_2.W(this, it) },    // 启动 壁纸详情
-            onDownloadClick = {},
-            fromType = 1
+            itemClickCallback = { f_2.W(this, it) },    // 启动 壁纸详情
+            likeClickCallback = {},
+            mode = 1
         )
-        themeAdapter = MediaAdapter(itemFromType = 1,
-            onItemClick = { f_2.V(this, it) })    // 启动 主题详情
+        themeAdapter = MediaAdapter(adapterType = 1,
+            onItemClick = { f_2.V(this, it as ThemeItem) })    // 启动 主题详情
         // Both adapters share this two-column grid.
-        binding.recyclerView.layoutManager = GridLayoutManager(this, 2)
+        (binding.recyclerView as RecyclerView).layoutManager = GridLayoutManager(this, 2)
 
         binding.btnBack.setOnClickListener { finish() }
 
@@ -87,12 +88,12 @@ abstract class AssetListActivity : BaseActivity() {
     /**
      * Any value other than "theme" loads wallpapers, but only "wallpaper" highlights a tab.
      */
-    protected fun switchType(type: String) {
+    fun switchType(type: String) {
         assetType = type
 
         // Each adapter keeps its last list, so switching back shows the old items until the new
         // load finishes.
-        binding.recyclerView.adapter = if (type == "theme") themeAdapter else wallpaperAdapter
+        (binding.recyclerView as RecyclerView).adapter = if (type == "theme") themeAdapter else wallpaperAdapter
 
         binding.tabWallpaper.setBackgroundResource(if (type == "wallpaper") DrawableRes.bg_ranking_follow else DrawableRes.bg_ranking_followed)
         binding.tabTheme.setBackgroundResource(if (type == "theme") DrawableRes.bg_ranking_follow else DrawableRes.bg_ranking_followed)

@@ -12,6 +12,7 @@ import com.ralvanix.xingyubizhiapp.repository.WallpaperRepository
 import kotlinx.coroutines.launch
 import app.click.assets.NavigationClickListener
 import app.binding.AssetListBinding
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * 我的关注页面
@@ -36,7 +37,7 @@ class FollowingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = AssetListBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         setupUI()
         setupRecyclerView()
@@ -67,8 +68,8 @@ class FollowingActivity : BaseActivity() {
                 }
             }
         }
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.adapter = adapter
+        (binding.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(this)
+        (binding.recyclerView as RecyclerView).adapter = adapter
     }
 
     private fun loadFollowing() {

@@ -19,6 +19,8 @@ import com.ralvanix.xingyubizhiapp.repository.AuthRepository
 import com.ralvanix.xingyubizhiapp.repository.WallpaperRepository
 import com.ralvanix.xingyubizhiapp.ui.login.LoginActivity
 import com.ralvanix.xingyubizhiapp.util.SPUtils
+import app.click.detail.ActivityRunnable
+import app.click.detail.TaskRunnable
 import app.image.ImageSaveTarget
 import kotlinx.coroutines.launch
 
@@ -27,7 +29,7 @@ import kotlinx.coroutines.launch
  * Several members are internal so CollectClickListener can run the same collect flow from outside.
  */
 class ThemeDetailActivity : BaseActivity() {
-    private lateinit var binding: ActivityThemeDetailBinding
+    internal lateinit var binding: ActivityThemeDetailBinding
     internal val wallpaperRepository = WallpaperRepository(HttpClient.apiService)
     internal val authRepository = AuthRepository(HttpClient.apiService)
 
@@ -160,7 +162,7 @@ class ThemeDetailActivity : BaseActivity() {
         }
     }
 
-    private fun performDownload() {
+    internal fun performDownload() {
         val imageUrl = theme?.displayImage.orEmpty()
         // This also covers a tap before the detail has loaded, because a null theme gives an empty
         // URL.
@@ -191,23 +193,14 @@ class ThemeDetailActivity : BaseActivity() {
             .load(imageUrl)
             .into(
                 ImageSaveTarget(this, displayName, {
-                    runOnUiThread(
-                        Runnable {
-                            binding.btnApply.isEnabled = true
-                        }
-                    )
+                    runOnUiThread(ActivityRunnable(this, 0))
                     lifecycleScope.launch {
                         // The download is recorded after a successful save, and its result is
                         // ignored.
                         wallpaperRepository.recordAction(themeId, "download", "theme")
                     }
                 }, { error ->
-                    runOnUiThread(
-                        Runnable {
-                            binding.btnApply.isEnabled = true
-                            f_2.U(this, error)
-                        }
-                    )
+                    runOnUiThread(TaskRunnable(0, this, error))
                 })
             )
     }

@@ -15,7 +15,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -23,9 +22,14 @@ import binding.FragmentCuratedBinding
 import com.ralvanix.xingyubizhiapp.R
 import com.ralvanix.xingyubizhiapp.bean.response.ThemeItem
 import com.ralvanix.xingyubizhiapp.bean.response.WallpaperItem
-import com.ralvanix.xingyubizhiapp.ui.detail.ThemeDetailActivity
-import com.ralvanix.xingyubizhiapp.ui.detail.WallpaperDetailActivity
+import android.support.v4.media.session.f_2
+import app.home.ClickAction
+import app.home.CuratedFlowCollector
 import app.home.GridSpacingDecoration
+import app.home.NavClickListener
+import app.home.ScrollLoadListener
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 
 class CuratedFragment : Fragment() {
@@ -83,8 +87,10 @@ class CuratedFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         curatedAdapter = WallpaperAdapter(
-            { item: WallpaperItem -> WallpaperDetailActivity.start(requireContext(), item) },
-            { item: ThemeItem -> ThemeDetailActivity.start(requireContext(), item) },
+            { item: WallpaperItem -> f_2.W(requireContext(), item) },
+            // in the curated mode the second callback receives themes
+            @Suppress("UNCHECKED_CAST")
+            ({ item: ThemeItem -> f_2.V(requireContext(), item) } as (WallpaperItem) -> Unit),
             0
         )
 
@@ -122,22 +128,12 @@ class CuratedFragment : Fragment() {
             binding!!.sectionContainer.addView(pill)
         }
 
-        binding!!.btnSearch.setOnClickListener {
-            findNavController().navigate(R.id.searchFragment)
-        }
-        binding!!.btnVip.setOnClickListener {
-            findNavController().navigate(R.id.vipFragment)
-        }
-        binding!!.vipBanner.setOnClickListener {
-            findNavController().navigate(R.id.vipFragment)
-        }
+        binding!!.btnSearch.setOnClickListener(NavClickListener(this, 0))
+        binding!!.btnVip.setOnClickListener(NavClickListener(this, 1))
+        binding!!.vipBanner.setOnClickListener(NavClickListener(this, 2))
 
         // Load the next page once the bottom is reached
-        binding!!.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, _, _, _, _ ->
-            if (!v.canScrollVertically(1)) {
-                viewModel.loadMore()
-            }
-        })
+        binding!!.scrollView.setOnScrollChangeListener(ScrollLoadListener(this))
 
         viewLifecycleOwner.lifecycleScope.launch {
             // The emitted value is ignored; the sub-tab row is rebuilt for whatever section is
@@ -145,18 +141,17 @@ class CuratedFragment : Fragment() {
             viewModel.categoryFlow.collect { updateSection(currentSection) }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.currentTab.items.collect { items ->
+            viewModel.selectedCategory.flatMapLatest { viewModel.getTabByName(it).content }.collect { items ->
                 curatedAdapter.submitList(items)
                 binding!!.tvEmpty.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.currentTab.loading.collect {
-                binding!!.progressBar.visibility = if (it) View.VISIBLE else View.GONE
-            }
+            viewModel.selectedCategory.flatMapLatest { viewModel.getTabByName(it).state }
+                .collect(CuratedFlowCollector(this@CuratedFragment, 2))
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.currentTab.loadingMore.collect {
+            viewModel.selectedCategory.flatMapLatest { viewModel.getTabByName(it).loadingMore }.collect {
                 binding!!.loadMoreProgress.visibility = if (it) View.VISIBLE else View.GONE
             }
         }
@@ -168,7 +163,7 @@ class CuratedFragment : Fragment() {
 
         // Runs after the collectors are launched, so their views react to the state the initial
         // load produces.
-        viewModel.loadInitial()
+        viewModel.loadInitial(viewModel.viewModelScope)
     }
 
     /**
@@ -189,13 +184,13 @@ class CuratedFragment : Fragment() {
         if (key == "hot") return
 
         val tab = viewModel.getTabByName(key)
-        val tabs = tab.tabs
+        val tabs = tab.subCategories
         // With no sub-tabs, the previous section's pills are removed so none linger.
         if (tabs.isEmpty()) {
             binding!!.categoryContainer.removeAllViews()
             return
         }
-        val tabKey = tab.selectedTab
+        val tabKey = tab.selectedSubCategory
         val container = binding!!.categoryContainer
         container.removeAllViews()
         tabs.forEachIndexed { i, sub ->
@@ -208,7 +203,7 @@ class CuratedFragment : Fragment() {
                 textSize = 12f
                 // Captures the section key, so a tap switches the sub-tab of the section that
                 // built this pill.
-                setOnClickListener { viewModel.switchCuratedTab(key, sub) }
+                setOnClickListener(ClickAction(0, this@CuratedFragment, key, sub))
             }
             binding!!.categoryContainer.addView(pill)
         }

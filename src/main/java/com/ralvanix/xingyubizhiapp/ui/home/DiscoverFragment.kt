@@ -52,23 +52,25 @@ class DiscoverFragment : Fragment() {
 
     private var _binding: MainLayoutBinding? = null
 
-    private val viewModel: DiscoverViewModel by viewModels()
+    val binding: MainLayoutBinding get() = _binding!!
+
+    val viewModel: DiscoverViewModel by viewModels()
     private lateinit var wallpaperAdapter: WallpaperAdapter
     private lateinit var bannerAdapter: MediaAdapter
-    private lateinit var dailyPicksAdapter: DailyPicksAdapter
+    lateinit var dailyPicksAdapter: DailyPicksAdapter
     private lateinit var authRepository: AuthRepository
 
-    var onItemClick: ((WallpaperItem) -> Unit)? = null
+    var onItemClick: ((String) -> Unit)? = null
     var onLikeToggle: ((WallpaperItem, Boolean) -> Unit)? = null
 
     // 轮播相关
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
     private var autoScrollRunnable: Runnable? = null
     /**
      * Auto-scroll interval in milliseconds.
      */
-    private val autoScrollDelay = 4000L // 4秒自动轮播
-    private val indicatorViews = mutableListOf<ImageView>()
+    val autoScrollDelay = 4000L // 4秒自动轮播
+    val indicatorViews = mutableListOf<ImageView>()
 
     /**
      * This truncates toward zero. At density 2.75, 8dp gives 22px.
@@ -77,7 +79,7 @@ class DiscoverFragment : Fragment() {
         return (dp * resources.displayMetrics.density).toInt()
     }
 
-    private fun styleCategoryChip(textView: TextView, isSelected: Boolean) {
+    fun styleChip(textView: TextView, isSelected: Boolean) {
         // A 20dp radius on a short chip gives a pill shape. Each call builds its own drawable, so
         // chips never share background state.
         val radius = dpToPx(20).toFloat()
@@ -210,13 +212,13 @@ class DiscoverFragment : Fragment() {
         ((b.moreMenu as ActivitySplashBinding).searchButton as FrameLayout).setOnClickListener(DiscoverClickListener(this, 0))
 
         ((b.pagerHolder as ActionModeCallbackWrapper).context as LinearLayout).setOnClickListener(DiscoverClickListener(this, 1))
-        ((b.pagerHolder as ActionModeCallbackWrapper).items as LinearLayout).setOnClickListener(DiscoverClickListener(this, 2))
-        ((b.pagerHolder as ActionModeCallbackWrapper).callback as LinearLayout).setOnClickListener(DiscoverClickListener(this, 3))
-        ((b.pagerHolder as ActionModeCallbackWrapper).owner as LinearLayout).setOnClickListener(DiscoverClickListener(this, 4))
+        ((b.pagerHolder as ActionModeCallbackWrapper).wrappers as LinearLayout).setOnClickListener(DiscoverClickListener(this, 2))
+        ((b.pagerHolder as ActionModeCallbackWrapper).menus as LinearLayout).setOnClickListener(DiscoverClickListener(this, 3))
+        ((b.pagerHolder as ActionModeCallbackWrapper).callback as LinearLayout).setOnClickListener(DiscoverClickListener(this, 4))
 
         // 轮播 Banner 适配器
         bannerAdapter = MediaAdapter(0) { wallpaper ->
-            onLikeToggle?.invoke(wallpaper, wallpaper.isLiked == true)
+            onLikeToggle?.invoke(wallpaper as WallpaperItem, wallpaper.isLiked == true)
         }
         ((b.filterHeader as TaggedHolder).third as ViewPager2).apply {
             adapter = bannerAdapter
@@ -238,7 +240,7 @@ class DiscoverFragment : Fragment() {
         wallpaperAdapter = WallpaperAdapter(
             { wallpaper -> onLikeToggle?.invoke(wallpaper, wallpaper.isLiked == true) },
             { wallpaper ->
-                if (!authRepository.isLoggedIn) {
+                if (!authRepository.isLoggedIn()) {
                     f_2.U(requireContext(), "请先登录")
                     val intent = Intent(requireContext(), LoginActivity::class.java)
                     startActivity(intent)
@@ -337,7 +339,7 @@ class DiscoverFragment : Fragment() {
                     setPadding(dpToPx(16), dpToPx(8), dpToPx(16), dpToPx(8))
                     // The comparison is by typename, so every item sharing the current typename is
                     // drawn as selected.
-                    styleCategoryChip(this, item.typename == currentCategory?.typename)
+                    styleChip(this, item.typename == currentCategory?.typename)
                     setOnClickListener(ClickAction(1, this@DiscoverFragment, item, categories))
                 }
                 // Spacers go only between chips: n chips get n - 1 spacers, each 8dp wide.

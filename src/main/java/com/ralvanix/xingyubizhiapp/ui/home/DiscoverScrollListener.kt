@@ -1,8 +1,6 @@
 package com.ralvanix.xingyubizhiapp.ui.home
 
 import android.view.View
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
 
 /**
  * 发现页滚动监听器
@@ -24,22 +22,16 @@ class DiscoverScrollListener(
 
                 // 距离底部200px时触发加载
                 if (diff <= 200) {
-                    fragment.getViewModel().apply {
+                    fragment.viewModel.apply {
                         val isLoading = loadingMore.value == true
                         // The loadingMore check stops repeated scroll events from starting a
                         // second request while one is running.
                         if (!isLoading && hasMore) {
                             loadingMore.value = true
                             page++
-                            viewModelScope.launch {
-                                repository.getWallpapers(page, pageSize, categoryName)
-                                    .onSuccess { list ->
-                                        wallpapers.value = wallpapers.value.orEmpty() + list
-                                        hasMore = list.size >= pageSize
-                                    }
-                                // Cleared after both success and failure.
-                                loadingMore.value = false
-                            }
+                            // loadMore appends the page and clears loadingMore after both
+                            // success and failure.
+                            loadMore()
                         }
                     }
                 }

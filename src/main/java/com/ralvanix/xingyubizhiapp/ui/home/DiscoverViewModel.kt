@@ -2,15 +2,21 @@ package com.ralvanix.xingyubizhiapp.ui.home
 
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.ralvanix.xingyubizhiapp.api.HttpClient
 import com.ralvanix.xingyubizhiapp.bean.UiState
 import com.ralvanix.xingyubizhiapp.bean.response.CategoryItem
 import com.ralvanix.xingyubizhiapp.bean.response.WallpaperItem
 import com.ralvanix.xingyubizhiapp.repository.WallpaperRepository
+import kotlinx.coroutines.launch
 
 /**
  * 发现 Fragment ViewModel
  */
-class DiscoverViewModel(private val repository: WallpaperRepository) {
+class DiscoverViewModel : ViewModel() {
+
+    val repository = WallpaperRepository(HttpClient.apiService)
 
     var categoryName: String? = null
 
@@ -21,11 +27,14 @@ class DiscoverViewModel(private val repository: WallpaperRepository) {
     val loading = MutableLiveData<Boolean>()
     val loadingMore = MutableLiveData<Boolean>()
     val uiState = MutableLiveData<UiState<Unit>>()
-    var page = 0
+    /**
+     * Pages start at 1.
+     */
+    var page = 1
     var hasMore = true
-    private val pageSize = 20
+    val pageSize = 20
 
-    suspend fun loadCategories() {
+    fun loadCategories() = viewModelScope.launch {
         Log.d("DiscoverViewModel", "loadCategories: 开始加载分类")
         repository.getCategories()
             .onSuccess {
@@ -41,35 +50,55 @@ class DiscoverViewModel(private val repository: WallpaperRepository) {
             }
     }
 
-    suspend fun loadWallpapers() {
-
-        Log.d("DiscoverViewModel", "loadWallpapers: page=$page, category=$categoryName")
-        // A null or empty categoryName selects the recommend list, which takes neither page nor
-        // pageSize.
-        val result = if (categoryName.isNullOrEmpty()) {
-            repository.getRecommendWallpapers()
-        } else {
-            repository.getWallpaperList(categoryName!!, page, pageSize)
+    /**
+     * Without reset, this reloads the current page and still replaces the list.
+     */
+    fun loadWallpapers(reset: Boolean) {
+        if (reset) {
+            page = 1
+            hasMore = true
         }
+        loading.value = true
+        uiState.value = UiState.Loading
 
-        result.onSuccess { items ->
-            Log.d("DiscoverViewModel", "loadWallpapers: 成功, 数据量=${items.size}")
-            items.forEach { item ->
-                Log.d("DiscoverViewModel", "  Wallpaper item: id=${item.id}, image=${item.image}")
+        viewModelScope.launch {
+            Log.d("DiscoverViewModel", "loadWallpapers: page=$page, category=$categoryName")
+            // A null or empty categoryName selects the recommend list, which takes neither page nor
+            // pageSize.
+            val result = if (categoryName.isNullOrEmpty()) {
+                repository.getRecommendWallpapers()
+            } else {
+                repository.getWallpaperList(categoryName!!, page, pageSize)
             }
-            // Replaces the whole list, unlike loadMore, which appends.
-            categories.value = items
-            loading.value = false
-            uiState.value = UiState.Success(Unit)
-        }.onFailure { e ->
-            Log.e("DiscoverViewModel", "loadWallpapers: 失败, error=${e.message}")
-            // Loading is cleared on failure as well as on success.
-            loading.value = false
-            uiState.value = UiState.Error(e.message ?: "加载失败")
+
+            result.onSuccess { items ->
+                Log.d("DiscoverViewModel", "loadWallpapers: 成功, 数据量=${items.size}")
+                items.forEach { item ->
+                    Log.d("DiscoverViewModel", "  Wallpaper item: id=${item.id}, image=${item.image}")
+                }
+                // Replaces the whole list, unlike loadMore, which appends.
+                categories.value = items
+                // A page shorter than 20 items ends paging.
+                hasMore = items.size >= pageSize
+                loading.value = false
+                uiState.value = UiState.Success(Unit)
+            }.onFailure { e ->
+                Log.e("DiscoverViewModel", "loadWallpapers: 失败, error=${e.message}")
+                // Loading is cleared on failure as well as on success.
+                loading.value = false
+                uiState.value = UiState.Error(e.message ?: "加载失败")
+            }
         }
     }
 
-    suspend fun loadDailyPicks() {
+    fun selectCategory(category: CategoryItem) {
+        val name = category.typename
+        // An empty typename means no category filter, which is sent as null.
+        categoryName = if (name.isEmpty()) null else name
+        loadWallpapers(reset = true)
+    }
+
+    fun loadDailyPicks() = viewModelScope.launch {
         Log.d("DiscoverViewModel", "loadDailyPicks: 开始加载每日推荐")
         repository.getRandomWallpapers(6)
             .onSuccess { items ->
@@ -84,7 +113,7 @@ class DiscoverViewModel(private val repository: WallpaperRepository) {
             }
     }
 
-    suspend fun loadBannerData() {
+    fun loadBannerData() = viewModelScope.launch {
         Log.d("DiscoverViewModel", "loadBannerData: 开始加载Banner数据")
         repository.getRandomWallpapers(5)
             .onSuccess { items ->
@@ -99,7 +128,7 @@ class DiscoverViewModel(private val repository: WallpaperRepository) {
             }
     }
 
-    suspend fun loadMore() {
+    fun loadMore() = viewModelScope.launch {
         val result = if (categoryName.isNullOrEmpty()) {
             repository.getRecommendWallpapers()
         } else {

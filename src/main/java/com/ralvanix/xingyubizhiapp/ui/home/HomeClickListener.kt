@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import dialogs.DialogBinding
+import app.dialog.DialogBinding
 import kotlinx.coroutines.launch
 
 // type 0: check in, 1: show the check-in dialog, otherwise: reload the daily picks
@@ -29,14 +29,14 @@ class HomeClickListener(private val fragment: Fragment, private val type: Int) :
                 dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
                 // Binds the current state once before showing, so the dialog does not open blank
                 // while the collector starts.
-                ProfileFragment.bindCheckInState(db, f.viewModel.checkInState.state.value)
+                f.viewModel.checkInState.value?.let { ProfileFragment.renderCheckInState(db, it) }
                 // Tied to the view lifecycle, so collection stops when the fragment's view is
                 // destroyed.
                 f.viewLifecycleOwner.lifecycleScope.launch {
-                    ProfileFragment.observeCheckInState(f, dialog, db)
+                    f.collectCheckIn(dialog, db)
                 }
                 // Reuses type 0, so the dialog's button checks in directly.
-                db.btnCheckInNow.setOnClickListener(HomeClickListener(f, 0))
+                db.btnCheckIn.setOnClickListener(HomeClickListener(f, 0))
                 f.dialog = dialog
                 dialog.show()
             }

@@ -21,5 +21,5 @@ internal fun CuratedViewModel.loadInitial(scope: CoroutineScope) {
     animeTab.selectedSubCategory = animeTab.subCategories.firstOrNull() ?: "全部"
     sceneryTab.selectedSubCategory = sceneryTab.subCategories.firstOrNull() ?: "全部"
     refreshing.value = false
-    load(getCurrentTab(), refresh = true)
+    loadSection(currentTab, refresh = true)
 }

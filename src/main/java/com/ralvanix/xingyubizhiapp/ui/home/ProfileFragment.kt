@@ -26,6 +26,7 @@ import app.res.IdRes
 import app.res.LayoutRes
 import app.stats.StatItemBinding
 import com.ralvanix.xingyubizhiapp.ui.login.LoginActivity
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class ProfileFragment : Fragment() {
@@ -140,18 +141,18 @@ class ProfileFragment : Fragment() {
         b.vipBanner.setOnClickListener(ProfileMenuClickListener(this, 1))
 
         // 快捷入口
-        listOf(b.statFavorites.root, b.tvFavorites).forEach {
+        listOf(b.statFavorites.first as View, b.tvFavorites).forEach {
             // The stat tile and its text row share a code, so tapping either opens the same
             // destination.
             it.setOnClickListener(ProfileMenuClickListener(this, 2))
         }
-        listOf(b.statDownloads.root, b.tvDownloads).forEach {
+        listOf(b.statDownloads.first as View, b.tvDownloads).forEach {
             it.setOnClickListener(ProfileMenuClickListener(this, 3))
         }
-        listOf(b.statWorks.root, b.tvMyWorks).forEach {
+        listOf(b.statWorks.first as View, b.tvMyWorks).forEach {
             it.setOnClickListener(ProfileMenuClickListener(this, 4))
         }
-        listOf(b.statFollowing.root, b.tvFollowing).forEach {
+        listOf(b.statFollowing.first as View, b.tvFollowing).forEach {
             it.setOnClickListener(ProfileMenuClickListener(this, 5))
         }
         b.tvRanking.setOnClickListener(ProfileMenuClickListener(this, 6))
@@ -166,16 +167,16 @@ class ProfileFragment : Fragment() {
             // These collectors run on the view lifecycle scope, so they are cancelled in
             // onDestroyView before binding is nulled. The second argument tells the collector
             // which flow it is receiving and must stay paired with that flow.
-            viewModel.uiState.collect(ProfileStateCollector(this@ProfileFragment, 0))
+            viewModel.user.collect(ProfileStateCollector(this@ProfileFragment, 0))
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.statsState.collect(ProfileStateCollector(this@ProfileFragment, 1))
+            viewModel.stats.filterNotNull().collect(ProfileStateCollector(this@ProfileFragment, 1))
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.vipState.collect(ProfileStateCollector(this@ProfileFragment, 2))
+            viewModel.vipStatus.collect(ProfileStateCollector(this@ProfileFragment, 2))
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.checkInInfo.collect(ProfileStateCollector(this@ProfileFragment, 3))
+            viewModel.message.collect(ProfileStateCollector(this@ProfileFragment, 3))
         }
     }
 

@@ -15,21 +15,21 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class ProfileViewModel(
-    private val authRepository: AuthRepository
+    val authRepository: AuthRepository = AuthRepository(HttpClient.apiService)
 ) : ViewModel() {
 
     private val userRepository = UserRepository()
-    private val currentUser = MutableStateFlow<UserInfo?>(null)
+    val user = MutableStateFlow<UserInfo?>(null)
     val stats = MutableStateFlow<ProfileStats?>(null)
     val checkInState = MutableStateFlow<CheckInState?>(null)
-    private val vipStatus = MutableStateFlow<VipInfo?>(null)
-    private val message = MutableStateFlow<String?>(null)
+    val vipStatus = MutableStateFlow<VipInfo?>(null)
+    val message = MutableStateFlow<String?>(null)
 
     init { load() }
 
     fun load() {
         viewModelScope.launch {
-            currentUser.value = authRepository.currentUser
+            user.value = authRepository.currentUser
             // Each count falls back to 0 on failure, so one failed request does not stop the
             // others. The calls run one after another in this coroutine.
             val followingCount = userRepository.getFollowingCount().getOrDefault(0)
@@ -74,7 +74,7 @@ class ProfileViewModel(
             runCatching {
                 HttpClient.apiService.purchaseVip(f_2.y(), vipType)
             }.onSuccess { response ->
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     message.value = "会员开通成功"
                     // Reloads everything, so stats and check-in state refresh along with VIP
                     // status.
@@ -86,5 +86,14 @@ class ProfileViewModel(
                 message.value = it.message ?: "开通失败，请重试"
             }
         }
+    }
+
+    companion object {
+        /** 会员按钮与会员横幅：开通会员 */
+        fun onHeaderClick(viewModel: ProfileViewModel) {
+            viewModel.purchaseVip(VIP_TYPE)
+        }
+
+        const val VIP_TYPE = 1
     }
 }

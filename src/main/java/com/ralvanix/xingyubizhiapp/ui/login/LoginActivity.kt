@@ -6,7 +6,6 @@ import androidx.activity.viewModels
 import binding.ActivityLoginBinding
 import com.ralvanix.xingyubizhiapp.BaseActivity
 import com.ralvanix.xingyubizhiapp.bean.UiState
-import com.ralvanix.xingyubizhiapp.util.SPUtils
 import app.login.listeners.CheckChangeListener
 import app.login.listeners.LoginActionListener
 import app.login.listeners.LoginTextWatcher
@@ -66,6 +65,7 @@ class LoginActivity : BaseActivity() {
                     binding.btnSendCode.text = "获取验证码"
                     f_2.U(this, state.message)
                 }
+                else -> {}
             }
         }
 
@@ -89,9 +89,8 @@ class LoginActivity : BaseActivity() {
                     // Restores the text that Loading replaced before the activity finishes.
                     resetLoginButton(this)
                     f_2.U(this, "登录成功")
-                    // The login flag is saved and RESULT_OK is set before finish(), so the caller
-                    // sees both.
-                    SPUtils.put("is_logged_in", true)
+                    // The session was stored by AuthRepository.login; RESULT_OK is set before
+                    // finish(), so the caller sees it.
                     setResult(RESULT_OK)
                     finish()
                 }
@@ -99,6 +98,7 @@ class LoginActivity : BaseActivity() {
                     resetLoginButton(this)
                     f_2.U(this, state.message)
                 }
+                else -> {}
             }
         }
     }

@@ -18,7 +18,7 @@ class LoginClickListener(
     override fun onClick(view: View?) {
         when (mode) {
             MODE_SEND_CODE -> {
-                val phone = (activity.binding.tvTitle as EditText).text.toString().trim()
+                val phone = (activity.binding.etPhone as EditText).text.toString().trim()
                 // Eleven digits: a leading 1, then 3-9, then nine more, e.g. 13812345678.
                 if (phone.isEmpty() || !Regex("^1[3-9]\\d{9}$").matches(phone)) {
                     activity.viewModel.sendCodeState.value = UiState.Error("请输入正确的手机号")
@@ -28,12 +28,12 @@ class LoginClickListener(
                 }
             }
             else -> {
-                val phone = (activity.binding.tvTitle as EditText).text.toString().trim()
-                val code = (activity.binding.tvResolution as EditText).text.toString().trim()
+                val phone = (activity.binding.etPhone as EditText).text.toString().trim()
+                val code = (activity.binding.etCode as EditText).text.toString().trim()
 
                 // The agreement is checked before field validation, so an unchecked box returns
                 // without changing loginState.
-                if (!(activity.binding.llLike as CheckBox).isChecked) {
+                if (!(activity.binding.cbAgree as CheckBox).isChecked) {
                     f_2.U(activity, "请先同意用户协议和隐私政策")
                     return
                 }

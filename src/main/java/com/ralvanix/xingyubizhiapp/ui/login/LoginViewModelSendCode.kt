@@ -13,7 +13,7 @@ internal fun LoginViewModel.sendCode(phone: String) {
                 // 开始倒计时
                 countdownJob?.cancel()
                 // Cancel the previous countdown so a resend restarts at 60, rather than leaving
-                // two loops writing countdownState.
+                // two loops writing countdown.
                 countdownJob = startCountdown()
             }
             .onFailure { sendCodeState.value = UiState.Error(it.message ?: "发送失败") }

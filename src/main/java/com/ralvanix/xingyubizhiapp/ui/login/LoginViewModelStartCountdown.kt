@@ -9,7 +9,7 @@ import app.login.listeners.LoginViewModel
 internal fun LoginViewModel.startCountdown(): Job = viewModelScope.launch {
     // Emits 61 values, 60 down to 0, one per second.
     for (i in 60 downTo 0) {
-        countdownState.value = i
+        countdown.value = i
         delay(1000)
     }
 }

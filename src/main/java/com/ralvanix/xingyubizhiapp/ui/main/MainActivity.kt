@@ -17,7 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 
 class MainActivity : BaseActivity() {
 
-    private lateinit var binding: DialogBinding
+    lateinit var binding: DialogBinding
     private lateinit var authRepository: AuthRepository
     private var lastBackPressTime = 0L
 
@@ -68,7 +68,7 @@ class MainActivity : BaseActivity() {
             override fun onPageSelected(position: Int) {
                 (binding.bottomNav as BottomNavigationView).selectedItemId = when (position) {
                     0 -> IdRes.nav_wallpaper
-                    1 -> IdRes.nav_curated
+                    1 -> IdRes.nav_theme
                     2 -> IdRes.nav_profile
                     else -> IdRes.nav_wallpaper
                 }
@@ -81,7 +81,7 @@ class MainActivity : BaseActivity() {
                 // These indices mirror onPageSelected. Returning true marks the item selected, and
                 // false leaves the selection unchanged.
                 IdRes.nav_wallpaper -> { (binding.viewPager as ViewPager2).setCurrentItem(0, false); true }
-                IdRes.nav_curated -> { (binding.viewPager as ViewPager2).setCurrentItem(1, false); true }
+                IdRes.nav_theme -> { (binding.viewPager as ViewPager2).setCurrentItem(1, false); true }
                 IdRes.nav_profile -> { (binding.viewPager as ViewPager2).setCurrentItem(2, false); true }
                 else -> false
             }

@@ -5,7 +5,7 @@ import app.search.listeners.SearchViewModel
 /**
  * Failure leaves hot searches unchanged; null categories become an empty list.
  */
-private suspend fun loadHotSearches(viewModel: SearchViewModel) {
+internal suspend fun loadHotSearches(viewModel: SearchViewModel) {
     viewModel.repository.getStatistics().onSuccess { stats ->
         viewModel.hotSearches.value = stats.hotCategories ?: emptyList()
     }

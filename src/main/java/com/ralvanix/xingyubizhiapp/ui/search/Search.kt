@@ -3,7 +3,7 @@ package com.ralvanix.xingyubizhiapp.ui.search
 import com.ralvanix.xingyubizhiapp.bean.UiState
 import app.search.listeners.SearchViewModel
 
-private suspend fun search(viewModel: SearchViewModel, type: String, keyword: String) {
+internal suspend fun search(viewModel: SearchViewModel, type: String, keyword: String) {
     // Theme searches fill the theme list and return early; other types fill the wallpaper list.
     if (type == "theme") {
         viewModel.repository.searchThemes(keyword, 1).onSuccess { list ->

@@ -9,15 +9,14 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.d_2
-import androidx.appcompat.app.h_2
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralvanix.xingyubizhiapp.BaseActivity
 import com.ralvanix.xingyubizhiapp.R
 import com.ralvanix.xingyubizhiapp.util.SPUtils
 import dialogs.PrivacyDialogBuilder
 import adapter.ItemClickHandler
-import layouts.ActivitySplashBinding
+import app.binding.ActivitySplashBinding
 import ui.splash.click.SplashClickListener
 import app.login.listeners.CheckChangeListener
 import privacy.DialogPrivacyBinding
@@ -36,7 +35,7 @@ class SplashActivity : BaseActivity() {
     lateinit var binding: ActivitySplashBinding
 
     /** 隐私授权弹窗对象 */
-    private var privacyDialog: h_2? = null
+    private var privacyDialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,14 +76,13 @@ class SplashActivity : BaseActivity() {
                 dialogRoot, btnAgree, btnDisagree, cbConsent, tvAgreement, tvContent, tvPrivacy
             )
             val builder = PrivacyDialogBuilder(this)
-            val params = builder.params as d_2
-            params.o = dialogRoot
-            params.k = false
+            builder.setView(dialogRoot)
+            builder.setCancelable(false)
             val dialog = builder.create()
             // With a transparent window background, only the inflated layout's own background is
             // drawn around the content.
             dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
-            val appName = getString(com.ralvanix.xingyubizhiapp.R.string.app_name)
+            val appName = getString(R.string.app_name)
             tvContent.text = "欢迎您使用$appName，我们将严格遵守相关的法律法规和隐私保护政策以保护您的个人信息。\n\n为了提供浏览壁纸、同步数据等基本服务，应用会使用网络权限访问服务内容。\n\n保存壁纸时，仅在您主动点击下载功能后，根据系统版本和实际需要向您说明并申请必要权限；该权限仅用于将您选择的壁纸保存到本地相册。"
             
             // 链接点击

@@ -31,23 +31,23 @@ class WebViewActivity : BaseActivity() {
         binding = ActionModeCallbackWrapper(view as ConstraintLayout, backView, titleView, pageView)
         setContentView(binding.callback as ConstraintLayout)
 
-        (binding.owner as ImageView).setOnClickListener(NavigationClickListener(this, 2))
+        (binding.wrappers as ImageView).setOnClickListener(NavigationClickListener(this, 2))
 
         // JavaScript and DOM storage are enabled for pages that depend on scripts. The wide
         // viewport plus overview mode scale the page to the screen width.
-        val webView = (binding.items as WebView).settings
+        val webView = (binding.menus as WebView).settings
         webView.javaScriptEnabled = true
         webView.domStorageEnabled = true
         webView.loadWithOverviewMode = true
         webView.useWideViewPort = true
-        (binding.items as WebView).webViewClient = WebViewClient()
+        (binding.menus as WebView).webViewClient = WebViewClient()
         
         // Missing extras become empty strings, so no null reaches setText or loadUrl.
         val url = intent.getStringExtra("extra_url") ?: ""
         val title = intent.getStringExtra("extra_title") ?: ""
         (binding.context as TextView).text = title
         
-        (binding.items as WebView).loadUrl(url)
+        (binding.menus as WebView).loadUrl(url)
     }
 
     /** 布局中缺少必需子视图时抛出的异常 */
@@ -59,7 +59,7 @@ class WebViewActivity : BaseActivity() {
      * activity is still being torn down.
      */
     override fun onDestroy() {
-        (binding.items as WebView).destroy()
+        (binding.menus as WebView).destroy()
         super.onDestroy()
     }
 

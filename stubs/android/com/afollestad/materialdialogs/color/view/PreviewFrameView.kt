@@ -1,0 +1,14 @@
+// Stand-in for material-dialogs' colour preview frame (internal in that library): the hex text field.
+package com.afollestad.materialdialogs.color.view
+
+import android.content.Context
+import android.widget.EditText
+import android.widget.FrameLayout
+
+class PreviewFrameView(context: Context) : FrameLayout(context) {
+    val hexValueView = HexEditText(context)
+
+    class HexEditText(context: Context) : EditText(context) {
+        val textLength: Int get() = text?.length ?: 0
+    }
+}
