@@ -64,3 +64,16 @@ fun visibleTexts(view: View): List<String> {
 }
 
 fun Activity.texts(): List<String> = visibleTexts(window.decorView)
+
+/** Base of the app's Robolectric tests: the stand-in runs and no session or preference is left over. */
+@org.junit.runner.RunWith(org.robolectric.RobolectricTestRunner::class)
+abstract class AppTest {
+    @org.junit.Before
+    fun resetApp() {
+        StubEnv.reset()
+        ShadowToast.reset()
+    }
+}
+
+fun <T : View> Activity.find(id: Int): T = findViewById<T>(id)!!
+fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
