@@ -64,6 +64,8 @@ public final class ApiStubServer {
     private HttpsServer https;
     /** The day check-ins count against; tests may move it. */
     public LocalDate today = LocalDate.now();
+    /** A test's own call: the next request to this path is answered as a server error. */
+    public volatile String failNext;
 
     static final class User {
         final int id;
@@ -238,6 +240,10 @@ public final class ApiStubServer {
             type = "text/html; charset=utf-8";
         } else {
             try {
+                if (path.substring(1).equals(failNext)) {
+                    failNext = null;
+                    throw new Refused(500, "服务器繁忙");
+                }
                 Object result;
                 synchronized (this) {
                     result = handle(path.substring(1), q, token == null ? "" : token);

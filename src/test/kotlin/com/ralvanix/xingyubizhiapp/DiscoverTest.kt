@@ -1,0 +1,120 @@
+package com.ralvanix.xingyubizhiapp
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.gson.Gson
+import com.ralvanix.xingyubizhiapp.bean.response.WallpaperItem
+import com.ralvanix.xingyubizhiapp.ui.detail.WallpaperDetailActivity
+import com.ralvanix.xingyubizhiapp.ui.home.DiscoverFragment
+import com.ralvanix.xingyubizhiapp.ui.login.LoginActivity
+import com.ralvanix.xingyubizhiapp.ui.main.MainActivity
+import com.ralvanix.xingyubizhiapp.ui.search.SearchActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** J4–J7: the Discover tab as MainActivity hosts it. */
+class DiscoverTest : AppTest() {
+
+    private lateinit var main: MainActivity
+
+    private fun discover(): DiscoverFragment {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
+        waitUntil(advance = true) { grid(fragment).adapter!!.itemCount > 0 && chips(fragment).isNotEmpty() }
+        return fragment
+    }
+
+    private fun grid(f: DiscoverFragment) = f.requireView().find<RecyclerView>(R.id.recyclerView)
+    private fun chips(f: DiscoverFragment) =
+        f.requireView().find<LinearLayout>(R.id.categoryContainer).let { c -> (0 until c.childCount).map { c.getChildAt(it) }.filterIsInstance<TextView>() }
+    private fun chip(f: DiscoverFragment, name: String) = chips(f).first { it.text == name }
+    private fun card(f: DiscoverFragment, position: Int): View {
+        waitUntil(advance = true) { grid(f).findViewHolderForAdapterPosition(position) != null }
+        return grid(f).findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun feedShowsBannerDailyPicksChipsAndGrid() {
+        val f = discover()
+        waitUntil(advance = true) { f.indicatorViews.size == 5 }
+        val banner = f.requireView().find<ViewPager2>(R.id.viewPager)
+        assertEquals(5, banner.adapter!!.itemCount)
+        waitUntil(advance = true) { f.requireView().find<RecyclerView>(R.id.dailyPicksRecyclerView).adapter!!.itemCount == 6 }
+        assertEquals(listOf("推荐", "二次元", "风景", "抽象", "城市"), chips(f).map { it.text.toString() })
+        assertEquals(12, grid(f).adapter!!.itemCount)
+        assertEquals(View.GONE, f.requireView().find<TextView>(R.id.emptyView).visibility)
+        // the banner moves on by itself every 4 s
+        waitUntil(advance = true) { banner.currentItem == 1 }
+    }
+
+    @Test
+    fun chipSelectsCategoryAndScrollingAppendsTheNextPage() {
+        val f = discover()
+        chip(f, "二次元").performClick()
+        waitUntil(advance = true) { grid(f).adapter!!.itemCount == 20 }
+        assertEquals("anime", f.viewModel.categoryName)
+        assertEquals(1, f.viewModel.page)
+        assertTrue(f.viewModel.hasMore)
+        f.requireView().find<NestedScrollView>(R.id.nestedScrollView).scrollTo(0, 100_000)
+        waitUntil(advance = true) { grid(f).adapter!!.itemCount == 24 }
+        // the second page is short: paging ends and the no-more text shows
+        assertFalse(f.viewModel.hasMore)
+        waitUntil(advance = true) { f.requireView().find<TextView>(R.id.tvNoMore).visibility == View.VISIBLE }
+        assertEquals(View.GONE, f.requireView().find<TextView>(R.id.tvLoadMore).visibility)
+    }
+
+    @Test
+    fun failedPageStepsBackSoTheSamePageIsAskedAgain() {
+        val f = discover()
+        chip(f, "二次元").performClick()
+        waitUntil(advance = true) { grid(f).adapter!!.itemCount == 20 }
+        StubEnv.server.failNext = "api/wallpaper/list"
+        f.requireView().find<NestedScrollView>(R.id.nestedScrollView).scrollTo(0, 100_000)
+        waitUntil(advance = true) { f.viewModel.loadingMore.value == false }
+        assertEquals(1, f.viewModel.page)
+        assertEquals(20, grid(f).adapter!!.itemCount)
+    }
+
+    @Test
+    fun quickActionsSearchAndCards() {
+        val f = discover()
+        f.requireView().find<View>(R.id.searchButton).performClick()
+        assertEquals(SearchActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        f.requireView().find<View>(R.id.btnScenery).performClick()
+        waitUntil(advance = true) { f.viewModel.categoryName == "scenery" && grid(f).adapter!!.itemCount == 16 }
+        f.requireView().find<View>(R.id.btnAnime).performClick()
+        waitUntil(advance = true) { f.viewModel.categoryName == "anime" && grid(f).adapter!!.itemCount == 20 }
+        card(f, 0).performClick()
+        val detail = shadowOf(main).nextStartedActivity
+        assertEquals(WallpaperDetailActivity::class.java.name, detail.component!!.className)
+        val shown = Gson().fromJson(detail.getStringExtra("extra_wallpaper"), WallpaperItem::class.java)
+        assertEquals("anime", shown.typename)
+        f.requireView().find<View>(R.id.btnTheme).performClick()
+        assertEquals(1, main.find<ViewPager2>(R.id.viewPager).currentItem)
+    }
+
+    @Test
+    fun likeNeedsASessionThenFlipsAndIsRecorded() {
+        val f = discover()
+        card(f, 0).find<View>(R.id.llLike).performClick()
+        assertEquals("请先登录", lastToast())
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        StubEnv.login()
+        val before = f.viewModel.categories.value!![0]
+        card(f, 0).find<View>(R.id.llLike).performClick()
+        val after = f.viewModel.categories.value!![0]
+        assertEquals(true, after.isLiked)
+        assertEquals(before.likes + 1, after.likes)
+        assertEquals("已添加到收藏", lastToast())
+        waitUntil { StubEnv.server.log().any { it.contains("action=like&itemId=${before.id}") } }
+    }
+}
