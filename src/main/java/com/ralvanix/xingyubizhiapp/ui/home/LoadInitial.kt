@@ -10,7 +10,7 @@ internal fun CuratedViewModel.loadInitial(scope: CoroutineScope) {
     scope.launch { loadSubCategories(themeTab) { repository.getThemeCategories() } }
     scope.launch { loadSubCategories(animeTab) { repository.getAnimeSubCategories() } }
     scope.launch { loadSubCategories(sceneryTab) { repository.getScenerySubCategories() } }
-    themeTab.setSubCategories(listOf("精选"))
+    themeTab.setSubCategories(themeTab.subCategories.ifEmpty { listOf("精选") })
     val animeSubs = animeTab.subCategories
     // An empty list becomes a single 全部 entry.
     animeTab.setSubCategories(animeSubs.ifEmpty { listOf("全部") })
