@@ -79,7 +79,7 @@ class DetailTest : AppTest() {
         val item = wallpaper(1)
         val detail = openWallpaper(item)
         assertEquals("樱花少女", detail.find<TextView>(R.id.tvTitle).text.toString())
-        assertEquals("4K · 617 喜欢 · 1.3w 下载", detail.find<TextView>(R.id.tvMeta).text.toString())
+        assertEquals("4K · ${item.likes} 喜欢 · 1.3w 下载", detail.find<TextView>(R.id.tvMeta).text.toString())
         val tags = detail.find<LinearLayout>(R.id.tagContainer)
         assertEquals(listOf("动漫", "热血"), (0 until tags.childCount).map { (tags.getChildAt(it) as TextView).text.toString() })
         waitUntil(advance = true) { detail.find<ImageView>(R.id.ivWallpaper).drawable is BitmapDrawable }

@@ -51,7 +51,7 @@ class ProfileTest : AppTest() {
         f.requireView().find<View>(R.id.btnLogin).performClick()
         val login = shadowOf(main).nextStartedActivityForResult
         assertEquals(LoginActivity::class.java.name, login.intent.component!!.className)
-        StubEnv.login("13800138000")
+        val user = StubEnv.login("13812345678")
         runBlocking {
             val repo = WallpaperRepository(HttpClient.apiService)
             repo.recordAction(1, "collect")
@@ -59,10 +59,9 @@ class ProfileTest : AppTest() {
             repo.recordAction(3, "download")
         }
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, Intent())
-        waitUntil { text(f, R.id.tvNickname) == "138****8000" && stat(f, R.id.statWorks) == "2" }
-        assertEquals("ID: 1", text(f, R.id.tvPhone))
-        assertEquals("1", stat(f, R.id.statDownloads))
-        assertEquals("2", stat(f, R.id.statFavorites))
+        waitUntil { text(f, R.id.tvNickname) == "138****5678" && stat(f, R.id.statFavorites) == "2" && stat(f, R.id.statDownloads) == "1" }
+        assertEquals("ID: ${user.id}", text(f, R.id.tvPhone))
+        assertEquals("0", stat(f, R.id.statWorks))
         assertEquals("0", stat(f, R.id.statFollowing))
         assertEquals("会员专享", text(f, R.id.tvVipTitle))
     }
