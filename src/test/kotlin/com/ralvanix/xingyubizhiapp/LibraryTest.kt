@@ -116,7 +116,8 @@ class LibraryTest {
         assertSame(vm, ViewModelFactory.createViewModel(first, Plain::class.java))
         assertNotSame(vm, ViewModelFactory.createViewModel(second, Plain::class.java))
         val withApp = ViewModelFactory.createViewModel(first, first.application, WithApp::class.java)
-        assertSame(first.application, withApp.getApplication())
+        assertTrue(withApp.getApplication<Application>() is FhkjApp)
+        assertSame(withApp, ViewModelFactory.createViewModel(first, first.application, WithApp::class.java))
     }
 
     @Test
