@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.viewbinding.ViewBindings
+import app.binding.requiredView
 import app.res.IdRes
 import app.res.LayoutRes
 
@@ -26,11 +26,10 @@ class ActivityLoginBinding(
     companion object {
         fun inflate(inflater: LayoutInflater): ActivityLoginBinding {
             val v = inflater.inflate(LayoutRes.activity_login, null, false)
-            fun <T : View> find(id: Int): T = ViewBindings.findChildViewById(v, id)
-                ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(id))
             return ActivityLoginBinding(
-                v, find(IdRes.btnBack), find(IdRes.btnLogin), find(IdRes.btnSendCode), find(IdRes.cbAgree),
-                find(IdRes.etCode), find(IdRes.etPhone), find(IdRes.tvAgreement), find(IdRes.tvPrivacy)
+                v, v.requiredView(IdRes.btnBack), v.requiredView(IdRes.btnLogin), v.requiredView(IdRes.btnSendCode),
+                v.requiredView(IdRes.cbAgree), v.requiredView(IdRes.etCode), v.requiredView(IdRes.etPhone),
+                v.requiredView(IdRes.tvAgreement), v.requiredView(IdRes.tvPrivacy)
             )
         }
     }

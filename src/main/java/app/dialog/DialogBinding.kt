@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.viewbinding.ViewBindings
+import app.binding.requiredView
 import app.res.IdRes
 import app.res.LayoutRes
 
@@ -13,13 +13,7 @@ class DialogBinding(val root: View, val tvStreak: TextView, val btnCheckIn: Butt
     companion object {
         fun inflate(inflater: LayoutInflater): DialogBinding {
             val root = inflater.inflate(LayoutRes.dialog_check_in, null, false)
-            fun missing(id: Int): Nothing =
-                throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-            return DialogBinding(
-                root,
-                ViewBindings.findChildViewById(root, IdRes.tvCheckInDays) ?: missing(IdRes.tvCheckInDays),
-                ViewBindings.findChildViewById(root, IdRes.btnCheckInNow) ?: missing(IdRes.btnCheckInNow)
-            )
+            return DialogBinding(root, root.requiredView(IdRes.tvCheckInDays), root.requiredView(IdRes.btnCheckInNow))
         }
     }
 }

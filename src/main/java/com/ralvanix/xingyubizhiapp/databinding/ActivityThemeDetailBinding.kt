@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.viewbinding.ViewBindings
+import app.binding.requiredView
 import app.res.IdRes
 import app.res.LayoutRes
 
@@ -27,12 +27,11 @@ class ActivityThemeDetailBinding(
     companion object {
         fun inflate(inflater: LayoutInflater): ActivityThemeDetailBinding {
             val v = inflater.inflate(LayoutRes.activity_theme_detail, null, false)
-            fun <T : View> find(id: Int): T = ViewBindings.findChildViewById(v, id)
-                ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(id))
             return ActivityThemeDetailBinding(
-                v, find(IdRes.btnApply), find(IdRes.btnBack), find(IdRes.btnClose), find(IdRes.btnCollect),
-                find(IdRes.ivCover), find(IdRes.tvMeta), find(IdRes.tvPrice), find(IdRes.tvTitle),
-                find(IdRes.tvType), find(IdRes.tvVip)
+                v, v.requiredView(IdRes.btnApply), v.requiredView(IdRes.btnBack), v.requiredView(IdRes.btnClose),
+                v.requiredView(IdRes.btnCollect), v.requiredView(IdRes.ivCover), v.requiredView(IdRes.tvMeta),
+                v.requiredView(IdRes.tvPrice), v.requiredView(IdRes.tvTitle), v.requiredView(IdRes.tvType),
+                v.requiredView(IdRes.tvVip)
             )
         }
     }

@@ -7,7 +7,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.viewbinding.ViewBindings
+import app.binding.requiredView
 import app.res.IdRes
 import app.res.LayoutRes
 
@@ -25,11 +25,10 @@ class ActivityWallpaperDetailBinding(
     companion object {
         fun inflate(inflater: LayoutInflater): ActivityWallpaperDetailBinding {
             val v = inflater.inflate(LayoutRes.activity_wallpaper_detail, null, false)
-            fun <T : View> find(id: Int): T = ViewBindings.findChildViewById(v, id)
-                ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(id))
             return ActivityWallpaperDetailBinding(
-                v, find(IdRes.btnBack), find(IdRes.btnCollect), find(IdRes.btnDownload), find(IdRes.ivWallpaper),
-                find(IdRes.tagContainer), find(IdRes.tvMeta), find(IdRes.tvTitle)
+                v, v.requiredView(IdRes.btnBack), v.requiredView(IdRes.btnCollect),
+                v.requiredView(IdRes.btnDownload), v.requiredView(IdRes.ivWallpaper),
+                v.requiredView(IdRes.tagContainer), v.requiredView(IdRes.tvMeta), v.requiredView(IdRes.tvTitle)
             )
         }
     }

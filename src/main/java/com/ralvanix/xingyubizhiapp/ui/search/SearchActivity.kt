@@ -17,8 +17,8 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
 import app.binding.WallpaperItemBinding
+import app.binding.requiredView
 import app.res.IdRes
 import app.res.LayoutRes
 import app.search.listeners.SearchClickListener
@@ -51,13 +51,11 @@ class SearchActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val root = layoutInflater.inflate(LayoutRes.activity_search, null, false)
-        fun <T : View> find(id: Int): T = ViewBindings.findChildViewById(root, id)
-            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
         binding = WallpaperItemBinding(
-            root as LinearLayout, find<ImageButton>(IdRes.btnBack), find<TextView>(IdRes.btnSearch),
-            find<TextView>(IdRes.emptyView), find<EditText>(IdRes.etKeyword), find<ChipGroup>(IdRes.historyGroup),
-            find<ChipGroup>(IdRes.hotGroup), find<ScrollView>(IdRes.introScroll), find<ProgressBar>(IdRes.progressBar),
-            find<RecyclerView>(IdRes.recyclerView)
+            root as LinearLayout, root.requiredView<ImageButton>(IdRes.btnBack), root.requiredView<TextView>(IdRes.btnSearch),
+            root.requiredView<TextView>(IdRes.emptyView), root.requiredView<EditText>(IdRes.etKeyword), root.requiredView<ChipGroup>(IdRes.historyGroup),
+            root.requiredView<ChipGroup>(IdRes.hotGroup), root.requiredView<ScrollView>(IdRes.introScroll), root.requiredView<ProgressBar>(IdRes.progressBar),
+            root.requiredView<RecyclerView>(IdRes.recyclerView)
         )
         setContentView(root)
 
