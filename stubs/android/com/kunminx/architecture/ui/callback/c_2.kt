@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 
 open class c_2<T> : MutableLiveData<T>() {
     private var version = 0
+    private val wrappers = HashMap<Observer<in T>, Observer<T>>()
 
     override fun setValue(value: T) {
         version++
@@ -15,12 +16,20 @@ open class c_2<T> : MutableLiveData<T>() {
     }
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        val start = version
-        super.observe(owner) { if (version > start) observer.onChanged(it) }
+        super.observe(owner, wrap(observer))
     }
 
     override fun observeForever(observer: Observer<in T>) {
+        super.observeForever(wrap(observer))
+    }
+
+    override fun removeObserver(observer: Observer<in T>) {
+        val wrapper: Observer<in T> = wrappers.remove(observer) ?: observer
+        super.removeObserver(wrapper)
+    }
+
+    private fun wrap(observer: Observer<in T>): Observer<T> {
         val start = version
-        super.observeForever { if (version > start) observer.onChanged(it) }
+        return Observer<T> { if (version > start) observer.onChanged(it) }.also { wrappers[observer] = it }
     }
 }
