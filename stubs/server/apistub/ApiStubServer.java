@@ -49,7 +49,8 @@ public final class ApiStubServer {
 
     private final Gson gson = new Gson();
     private final Random random = new Random();
-    private final JsonObject data;
+    private final File dataFile;
+    private JsonObject data;
     private final List<JsonObject> wallpapers = new ArrayList<>();
     private final List<JsonObject> themes = new ArrayList<>();
     private final List<JsonObject> authors = new ArrayList<>();
@@ -87,10 +88,26 @@ public final class ApiStubServer {
     }
 
     public ApiStubServer(File dataFile) throws IOException {
+        this.dataFile = dataFile;
+        reset();
+    }
+
+    /** Back to the data file: no users, sessions, codes, counts, failure or log from an earlier run. */
+    public synchronized void reset() throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        wallpapers.clear();
+        themes.clear();
+        authors.clear();
         for (JsonElement e : data.getAsJsonArray("wallpapers")) wallpapers.add(e.getAsJsonObject());
         for (JsonElement e : data.getAsJsonArray("themes")) themes.add(e.getAsJsonObject());
         for (JsonElement e : data.getAsJsonArray("authors")) authors.add(e.getAsJsonObject());
+        codes.clear();
+        tokens.clear();
+        usersByPhone.clear();
+        users.clear();
+        today = LocalDate.now();
+        failNext = null;
+        log.clear();
     }
 
     /** Starts both listeners on loopback; the JVM's default TLS trust then accepts the image server. */

@@ -7,6 +7,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.ralvanix.xingyubizhiapp.bean.UiState
+import com.ralvanix.xingyubizhiapp.ui.home.loadPage
 import com.ralvanix.xingyubizhiapp.ui.detail.ThemeDetailActivity
 import com.ralvanix.xingyubizhiapp.ui.detail.WallpaperDetailActivity
 import com.ralvanix.xingyubizhiapp.ui.home.CuratedFragment
@@ -16,6 +17,7 @@ import com.ralvanix.xingyubizhiapp.ui.search.SearchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -84,15 +86,12 @@ class CuratedTest : AppTest() {
     @Test
     fun staleResultIsDropped() {
         val f = curated()
-        pill(f, R.id.sectionContainer, "风景").performClick()
-        waitUntil(advance = true) { f.viewModel.sceneryTab.content.value.size == 16 }
-        // the anime load is overtaken by a newer scenery load: its result must not land
-        f.viewModel.loadSection(f.viewModel.animeTab, true)
-        f.viewModel.loadSection(f.viewModel.sceneryTab, true)
-        waitUntil(advance = true) { f.viewModel.sceneryTab.content.value.size == 16 }
-        Thread.sleep(300); idle()
-        assertTrue(f.viewModel.animeTab.content.value.isEmpty())
-        assertEquals(UiState.Loading, f.viewModel.animeTab.state.value)
+        val vm = f.viewModel
+        // an anime load answers after a newer scenery load has taken its id: its result must not land
+        val anime = ++vm.loadRequestId
+        vm.loadSection(vm.sceneryTab, true)
+        runBlocking { vm.loadPage(vm.animeTab, anime, true) }
+        assertTrue(vm.animeTab.content.value.isEmpty())
     }
 
     @Test

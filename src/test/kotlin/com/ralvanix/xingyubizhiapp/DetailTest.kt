@@ -109,10 +109,10 @@ class DetailTest : AppTest() {
         assertEquals(LoginActivity::class.java.name, login.intent.component!!.className)
         assertEquals(1002, login.requestCode)
         StubEnv.login()
+        // the login result reloads the collect status, which replaces what the screen held
+        detail.collected = true
         shadowOf(detail).receiveResult(login.intent, Activity.RESULT_OK, Intent())
-        // the login result reloads the collect status
-        waitUntil { StubEnv.server.log().any { it.contains("collect/status?ids=4&") } }
-        Thread.sleep(100); idle()
+        waitUntil { !detail.collected }
         collect.performClick()
         waitUntil { lastToast() == "已收藏" }
         assertEquals(R.drawable.ic_favorite_filled, shadowOf(detail.find<ImageView>(R.id.btnCollect).drawable).createdFromResId)

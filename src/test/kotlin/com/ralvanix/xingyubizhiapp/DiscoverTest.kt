@@ -1,5 +1,6 @@
 package com.ralvanix.xingyubizhiapp
 
+import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -19,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** J4–J7: the Discover tab as MainActivity hosts it. */
 class DiscoverTest : AppTest() {
@@ -51,8 +53,10 @@ class DiscoverTest : AppTest() {
         assertEquals(listOf("推荐", "二次元", "风景", "抽象", "城市"), chips(f).map { it.text.toString() })
         assertEquals(12, grid(f).adapter!!.itemCount)
         assertEquals(View.GONE, f.requireView().find<TextView>(R.id.emptyView).visibility)
-        // the banner moves on by itself every 4 s
-        waitUntil(advance = true) { banner.currentItem == 1 }
+        // the banner moves on by itself, one page every 4 s
+        val shown = banner.currentItem
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(f.autoScrollDelay))
+        assertEquals((shown + 1) % 5, banner.currentItem)
     }
 
     @Test

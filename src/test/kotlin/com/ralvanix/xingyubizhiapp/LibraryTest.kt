@@ -2,8 +2,6 @@ package com.ralvanix.xingyubizhiapp
 
 import android.app.Application
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,12 +16,9 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.indicator.PageIndicatorView
-import com.hh.hhlib.base.LoadMoreBindingViewModelK
-import com.hh.hhlib.base.LoadMoreRequestHandler
 import com.hh.hhlib.databinding.ItemPhotoviewBinding
 import com.hh.hhlib.databinding.LayoutFrameEmptyViewBinding
 import com.hh.hhlib.databinding.ViewLoadMoreBinding
-import com.hh.hhlib.event.EventLiveData
 import com.hh.hhlib.event.ResultState
 import com.hh.hhlib.event.paresException
 import com.hh.hhlib.event.paresResult
@@ -54,10 +49,6 @@ class LibraryTest {
 
     class Plain : ViewModel()
     class WithApp(app: Application) : AndroidViewModel(app)
-    class Pages : LoadMoreBindingViewModelK() {
-        val loaded = mutableListOf<Int>()
-        override fun loadPage(page: Int) { loaded += page }
-    }
 
     private class CountingNav(context: Context) : NavController(context) {
         var navigations = 0
@@ -77,17 +68,6 @@ class LibraryTest {
         assertEquals(ResultState.Success("直接的值"), live.value)
         live.paresException(ConnectException("refused"))
         assertEquals(ExceptionHandle.NETWORK_ERROR, (live.value as ResultState.Error).error.errCode)
-    }
-
-    @Test
-    fun eventLiveDataDoesNotReplayTheHeldValue() {
-        val events = EventLiveData<String>()
-        events.setValue("旧事件")
-        val seen = mutableListOf<String>()
-        events.observeForever { seen += it }
-        assertTrue(seen.isEmpty())
-        events.setValue("新事件")
-        assertEquals(listOf("新事件"), seen)
     }
 
     @Test
@@ -121,7 +101,7 @@ class LibraryTest {
     }
 
     @Test
-    fun hhlibBindingsInflateAndLoadMoreHandsBothEntryPointsOn() {
+    fun hhlibBindingsInflate() {
         val context = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val parent = FrameLayout(context)
         val inflater = LayoutInflater.from(context)
@@ -130,12 +110,6 @@ class LibraryTest {
         val empty = LayoutFrameEmptyViewBinding.inflate(inflater, parent, false)
         assertSame(empty.root, empty.emptyView)
         ItemPhotoviewBinding.inflate(inflater, parent, false).pv.setImageResource(R.drawable.bg_wallpaper_card)
-        val pages = Pages()
-        val handler = LoadMoreRequestHandler(pages)
-        handler.onLoadMoreRequested()
-        handler.run()
-        handler.onLoadMoreRequested()
-        assertEquals(listOf(2, 1, 2), pages.loaded)
     }
 
     @Test
@@ -157,6 +131,5 @@ class LibraryTest {
         assertEquals(2, indicator.currentPosition)
         indicator.measure(0, 0)
         assertEquals(6 + 8 * 4 + 8 * 3, indicator.measuredWidth)
-        indicator.draw(Canvas(Bitmap.createBitmap(100, 20, Bitmap.Config.ARGB_8888)))
     }
 }

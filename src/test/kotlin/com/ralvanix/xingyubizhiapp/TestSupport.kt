@@ -22,9 +22,9 @@ object StubEnv {
             .also { System.setProperty("xingyu.api.url", it.baseUrl()) }
     }
 
-    /** Starts the stand-in and forgets the previous test's session and preferences. */
+    /** Starts the stand-in, puts it back to its data file and forgets the previous test's session and preferences. */
     fun reset() {
-        server
+        server.reset()
         SPUtils.sp.edit().clear().commit()
     }
 
