@@ -1,6 +1,6 @@
 package com.hh.hhlib.event
 
-import com.kunminx.architecture.ui.callback.c_2
+import com.kunminx.architecture.ui.callback.UnPeekLiveData as c_2
 
 
 /**
