@@ -16,6 +16,9 @@ data class SectionState(
     var page: Int = 1,
     var hasMore: Boolean = true
 ) {
+    /** The id of this section's newest load; an older load's answer is dropped. */
+    var requestId = 0
+
     /** 设置子分类（加载前的默认值） */
     fun setSubCategories(list: List<SubCategory>) {
         subCategories = list

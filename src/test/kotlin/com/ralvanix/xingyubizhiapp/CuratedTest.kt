@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.home.ThemeRow
+import app.home.WallpaperRow
 import com.ralvanix.xingyubizhiapp.bean.UiState
 import com.ralvanix.xingyubizhiapp.ui.home.loadPage
 import com.ralvanix.xingyubizhiapp.ui.detail.ThemeDetailActivity
@@ -84,14 +86,57 @@ class CuratedTest : AppTest() {
     }
 
     @Test
-    fun staleResultIsDropped() {
+    fun aLoadFillsOnlyItsOwnSectionAndAnOlderAnswerIsDropped() {
         val f = curated()
         val vm = f.viewModel
-        // an anime load answers after a newer scenery load has taken its id: its result must not land
-        val anime = ++vm.loadRequestId
-        vm.loadSection(vm.sceneryTab, true)
-        runBlocking { vm.loadPage(vm.animeTab, anime, true) }
+        // themes is selected; an anime answer whose id is older than the section's newest must not land
+        runBlocking { vm.loadPage(vm.animeTab, vm.animeTab.requestId - 1, true) }
         assertTrue(vm.animeTab.content.value.isEmpty())
+        runBlocking { vm.loadPage(vm.animeTab, vm.animeTab.requestId, true) }
+        assertEquals(20, vm.animeTab.content.value.count { it is WallpaperRow && it.item.typename == "anime" })
+        assertTrue(vm.themeTab.content.value.all { it is ThemeRow })
+    }
+
+    @Test
+    fun retappingTheSelectedSectionKeepsItsCards() {
+        val f = curated()
+        pill(f, R.id.sectionContainer, "二次元").performClick()
+        waitUntil(advance = true) { grid(f).adapter!!.itemCount == 20 && f.viewModel.animeTab.state.value is UiState.Success }
+        pill(f, R.id.sectionContainer, "二次元").performClick()
+        idle()
+        assertEquals(20, grid(f).adapter!!.itemCount)
+    }
+
+    @Test
+    fun anEmptySubCategorySaysSo() {
+        val f = curated()
+        pill(f, R.id.sectionContainer, "风景").performClick()
+        waitUntil(advance = true) { grid(f).adapter!!.itemCount == 16 && pills(f, R.id.categoryContainer).size == 5 }
+        pill(f, R.id.categoryContainer, "雪原").performClick()
+        val empty = f.requireView().find<TextView>(R.id.tvEmpty)
+        waitUntil(advance = true) { empty.visibility == View.VISIBLE }
+        assertEquals("暂无内容", empty.text.toString())
+        assertEquals(0, grid(f).adapter!!.itemCount)
+    }
+
+    @Test
+    fun anOvertakenLoadLeavesItsSectionLoadable() {
+        val f = curated()
+        pill(f, R.id.sectionContainer, "二次元").performClick()
+        pill(f, R.id.sectionContainer, "风景").performClick()
+        waitUntil(advance = true) { grid(f).adapter!!.itemCount == 16 }
+        pill(f, R.id.sectionContainer, "二次元").performClick()
+        waitUntil(advance = true) { grid(f).adapter!!.itemCount == 20 && f.viewModel.animeTab.state.value is UiState.Success }
+        assertTrue(f.viewModel.animeTab.content.value.all { it is WallpaperRow && it.item.typename == "anime" })
+        // a page asked for on 主题 and overtaken by 热门 still ends its spinner and lands
+        pill(f, R.id.sectionContainer, "主题").performClick()
+        idle()
+        scrollToBottom(f)
+        pill(f, R.id.sectionContainer, "热门").performClick()
+        waitUntil(advance = true) { grid(f).adapter!!.itemCount == 10 }
+        pill(f, R.id.sectionContainer, "主题").performClick()
+        waitUntil(advance = true) { grid(f).adapter!!.itemCount == 22 }
+        assertEquals(View.GONE, f.requireView().find<View>(R.id.loadMoreProgress).visibility)
     }
 
     @Test

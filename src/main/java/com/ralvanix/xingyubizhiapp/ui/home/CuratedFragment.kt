@@ -1,5 +1,6 @@
 package com.ralvanix.xingyubizhiapp.ui.home
 
+import adapter.ItemClickHandler
 import adapter.WallpaperAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -29,7 +30,11 @@ import app.home.GridSpacingDecoration
 import app.home.NavClickListener
 import app.home.ScrollLoadListener
 import androidx.lifecycle.viewModelScope
+import com.ralvanix.xingyubizhiapp.bean.UiState
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
 class CuratedFragment : Fragment() {
@@ -113,17 +118,7 @@ class CuratedFragment : Fragment() {
                 })
             }
             val pill = createPill(cat.second, cat.first == currentSection).apply {
-                setOnClickListener {
-                    // Set before the calls below, because updateSection and refreshCategoryPills
-                    // both read currentSection.
-                    currentSection = cat.first
-                    updateSection(cat.first)
-                    // Clears the previous section's items right away instead of leaving them on
-                    // screen until the new section emits.
-                    curatedAdapter.submitList(emptyList())
-                    refreshCategoryPills()
-                    viewModel.selectCategory(cat.first)
-                }
+                setOnClickListener(ItemClickHandler(4, this@CuratedFragment, cat.first))
             }
             binding!!.sectionContainer.addView(pill)
         }
@@ -141,10 +136,10 @@ class CuratedFragment : Fragment() {
             viewModel.categoryFlow.collect { updateSection(currentSection) }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.selectedCategory.flatMapLatest { viewModel.getTabByName(it).content }.collect { items ->
-                curatedAdapter.submitList(items)
-                binding!!.tvEmpty.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
-            }
+            // The content again once a load succeeds, so an empty answer equal to the cleared list
+            // still reaches the empty-text rule.
+            viewModel.selectedCategory.flatMapLatest { key -> viewModel.getTabByName(key).run { merge(content, state.filter { it is UiState.Success }.map { content.value }) } }
+                .collect(CuratedFlowCollector(this@CuratedFragment, 1))
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.selectedCategory.flatMapLatest { viewModel.getTabByName(it).state }

@@ -75,6 +75,7 @@ class CuratedViewModel : ViewModel() {
         // A refresh resets paging and clears content before the request, so the UI shows Loading
         // instead of stale items.
         val requestId = ++loadRequestId
+        section.requestId = requestId
         if (refresh) {
             section.page = 1; section.hasMore = true
             section.content.value = emptyList()

@@ -6,7 +6,7 @@ import app.home.WallpaperRow
 import com.ralvanix.xingyubizhiapp.bean.UiState
 
 internal suspend fun CuratedViewModel.loadPage(filterState: SectionState, generation: Int, refresh: Boolean) {
-    val category = selectedCategory.value
+    val category = filterState.key
     val result = when (category) {
         "hot" -> repository.getThemeList(themeTab.selectedSubCategory, filterState.page, 20)
             .map { it.take(10).map(::ThemeRow) }
@@ -19,13 +19,13 @@ internal suspend fun CuratedViewModel.loadPage(filterState: SectionState, genera
             repository.getThemeList(key, filterState.page, 20).map { page -> page.map(::ThemeRow) }
         }
     }
-    // A newer request has started since this one; drop the stale result.
-    if (generation != loadRequestId) return
+    // A newer request for this section has started since this one; drop the stale result.
+    if (generation != filterState.requestId) return
     result.onSuccess { items ->
         filterState.content.value = if (refresh) items else filterState.content.value + items
         // Only a full page of 20 suggests more rows. The hot list never pages further, since it
         // keeps at most 10 rows.
-        filterState.hasMore = items.size >= 20 && selectedCategory.value != "hot"
+        filterState.hasMore = items.size >= 20 && category != "hot"
         // The page advances only on success, so a failed page is requested again next time.
         filterState.page++
         filterState.state.value = UiState.Success(Unit)
