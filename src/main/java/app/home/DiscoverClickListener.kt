@@ -23,12 +23,12 @@ class DiscoverClickListener(
             1 -> {
                 val category = fragment.viewModel.wallpapers.value
                     ?.find { it.typename == "cartoon" || it.typename == "anime" }
-                category?.let { fragment.viewModel.selectCategory(it) }
+                category?.let { ClickAction(1, fragment, it, fragment.viewModel.wallpapers.value).onClick(view) }
             }
             2 -> {
                 val category = fragment.viewModel.wallpapers.value
                     ?.find { it.typename == "aestheticism" || it.typename == "scenery" }
-                category?.let { fragment.viewModel.selectCategory(it) }
+                category?.let { ClickAction(1, fragment, it, fragment.viewModel.wallpapers.value).onClick(view) }
             }
             3 -> {
                 fragment.onItemClick?.invoke("curated")

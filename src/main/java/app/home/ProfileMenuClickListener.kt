@@ -44,6 +44,8 @@ class ProfileMenuClickListener(val fragment: ProfileFragment, val action: Int) :
                 // Stats are reset to zeros rather than null because the stats collector casts to a
                 // non-null ProfileStats.
                 viewModel.stats.value = ProfileStats(0, 0, 0, 0)
+                // A guest's check-in state, as load() gives when the status request is refused.
+                viewModel.checkInState.value = CheckInState(false, 0)
                 f_2.U(fragment.requireContext(), "已退出登录")
             }
         }

@@ -71,8 +71,17 @@ class DiscoverTest : AppTest() {
         waitUntil(advance = true) { grid(f).adapter!!.itemCount == 24 }
         // the second page is short: paging ends and the no-more text shows
         assertFalse(f.viewModel.hasMore)
-        waitUntil(advance = true) { f.requireView().find<TextView>(R.id.tvNoMore).visibility == View.VISIBLE }
-        assertEquals(View.GONE, f.requireView().find<TextView>(R.id.tvLoadMore).visibility)
+        val noMore = f.requireView().find<TextView>(R.id.tvNoMore)
+        val loadMore = f.requireView().find<TextView>(R.id.tvLoadMore)
+        waitUntil(advance = true) { noMore.visibility == View.VISIBLE }
+        assertEquals(View.GONE, loadMore.visibility)
+        // a short category has no further page; a full first page has
+        chip(f, "抽象").performClick()
+        waitUntil(advance = true) { grid(f).adapter!!.itemCount == 4 }
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(loadMore.visibility, noMore.visibility))
+        chip(f, "二次元").performClick()
+        waitUntil(advance = true) { grid(f).adapter!!.itemCount == 20 }
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(loadMore.visibility, noMore.visibility))
     }
 
     @Test

@@ -17,16 +17,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** J15: login by SMS code. */
 class LoginTest : AppTest() {
 
     private val phone = "13900139000"
+    private lateinit var controller: ActivityController<LoginActivity>
     private lateinit var login: LoginActivity
 
     private fun open(): LoginActivity {
-        login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        login = controller.get()
         return login
     }
 
@@ -102,6 +105,12 @@ class LoginTest : AppTest() {
         waitUntil { lastToast() == "验证码已发送" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10_100))
         assertTrue(sendCode.text.toString(), Regex("5[01]秒后重发").matches(sendCode.text))
+        // a rotation keeps the countdown going
+        controller.recreate()
+        login = controller.get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(sendCode.text.toString(), Regex("(49|50)秒后重发").matches(sendCode.text))
+        assertFalse(sendCode.isEnabled)
         login.viewModel.sendCodeState.value = null
         sendCode.isEnabled = true
         sendCode.performClick()

@@ -107,6 +107,11 @@ class ProfileTest : AppTest() {
         // a second check-in the same day is refused by the server
         f.viewModel.checkIn()
         waitUntil { lastToast() == "今日已签到" }
+        // after logout a guest is not shown the previous user's check-in
+        dialog.dismiss()
+        f.requireView().find<View>(R.id.btnLogout).performClick()
+        f.requireView().find<View>(R.id.tvCheckIn).performClick()
+        assertEquals("立即签到", ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnCheckInNow)!!.text.toString())
     }
 
     @Test

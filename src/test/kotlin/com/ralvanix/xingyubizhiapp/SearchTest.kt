@@ -40,6 +40,10 @@ class SearchTest : AppTest() {
         s.find<EditText>(R.id.etKeyword).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitUntil(advance = true) { results(s).itemCount == 5 }
         assertEquals(setOf("樱花", "海洋"), chips(s, R.id.historyGroup).map { it.text.toString() }.toSet())
+        // an empty keyword is not kept
+        type(s, "  ")
+        s.find<View>(R.id.btnSearch).performClick()
+        assertEquals(setOf("樱花", "海洋"), s.loadHistory().toSet())
         val list = s.find<RecyclerView>(R.id.recyclerView)
         waitUntil(advance = true) { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

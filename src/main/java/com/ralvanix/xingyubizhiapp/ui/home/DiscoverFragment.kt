@@ -355,11 +355,12 @@ class DiscoverFragment : Fragment() {
 
         viewModel.categories.observe(viewLifecycleOwner) { items ->
             val b = _binding!!
-            // The grid and the load-more hint show only for a non-empty list. titleView is the
-            // empty state.
+            // The grid shows only for a non-empty list, the load-more hint only while more pages
+            // remain and the no-more text once they have ended. titleView is the empty state.
             b.recyclerView.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
             b.titleView.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
-            b.countView.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
+            b.countView.visibility = if (items.isEmpty() || !viewModel.hasMore) View.GONE else View.VISIBLE
+            (b.subtitleView as TextView).visibility = if (items.isEmpty() || viewModel.hasMore) View.GONE else View.VISIBLE
 
             wallpaperAdapter.submitList(items)
         }

@@ -76,10 +76,11 @@ class DiscoverViewModel : ViewModel() {
                 items.forEach { item ->
                     Log.d("DiscoverViewModel", "  Wallpaper item: id=${item.id}, image=${item.image}")
                 }
+                // A page shorter than 20 items ends paging. Set before the list is published, since
+                // its observer decides the hints from it.
+                hasMore = items.size >= pageSize
                 // Replaces the whole list, unlike loadMore, which appends.
                 categories.value = items
-                // A page shorter than 20 items ends paging.
-                hasMore = items.size >= pageSize
                 loading.value = false
                 uiState.value = UiState.Success(Unit)
             }.onFailure { e ->

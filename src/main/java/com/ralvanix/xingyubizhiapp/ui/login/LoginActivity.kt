@@ -104,10 +104,12 @@ class LoginActivity : BaseActivity() {
     }
 
     /**
-     * This also runs on configuration changes, while the viewModels() instance survives them.
+     * This also runs on configuration changes, while the viewModels() instance survives them, so
+     * the countdown is left running then.
      */
     override fun onDestroy() {
         super.onDestroy()
+        if (isChangingConfigurations) return
         // Stop the resend countdown and reset it to its full length
         viewModel.countdownJob?.cancel()
         viewModel.countdown.value = 60

@@ -95,9 +95,12 @@ class SearchActivity : BaseActivity() {
 
     fun performSearch() {
         val keyword = (binding.tvResolution as EditText).text.toString().trim()
-        val history = loadHistory().filter { it != keyword } + keyword
-        preferences.value.edit().putStringSet(historyKey(), history.toSet()).apply()
-        renderHistory()
+        // An empty keyword still searches but is not kept in the history.
+        if (keyword.isNotEmpty()) {
+            val history = loadHistory().filter { it != keyword } + keyword
+            preferences.value.edit().putStringSet(historyKey(), history.toSet()).apply()
+            renderHistory()
+        }
         viewModel.uiState.value = UiState.Loading
         lifecycleScope.launch { search(viewModel, searchType, keyword) }
     }
