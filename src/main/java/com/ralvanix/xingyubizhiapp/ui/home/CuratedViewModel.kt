@@ -7,6 +7,9 @@ import com.ralvanix.xingyubizhiapp.bean.UiState
 import com.ralvanix.xingyubizhiapp.repository.WallpaperRepository
 import app.home.SectionState
 import app.home.SubCategory
+import app.home.ListItem
+import app.home.ThemeRow
+import app.home.WallpaperRow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -84,6 +87,46 @@ class CuratedViewModel : ViewModel() {
 
         viewModelScope.launch {
             loadPage(section, requestId, refresh)
+        }
+    }
+
+    private suspend fun requestSection(section: SectionState, requestId: Int, isRefresh: Boolean) {
+        val result: Result<List<ListItem>> = when (section.key) {
+            "themes" -> repository.getThemeList(null, section.page, 20).map { it.map(::ThemeRow) }
+            "anime" -> repository.getCuratedWallpapers("anime", section.page, 20).map { it.map(::WallpaperRow) }
+            "scenery" -> repository.getCuratedWallpapers("scenery", section.page, 20).map { it.map(::WallpaperRow) }
+            "hot" -> repository.getCuratedWallpapers("hot", section.page, 20).map { it.map(::WallpaperRow) }
+            else -> repository.getThemeList(null, section.page, 20).map { it.map(::ThemeRow) }
+        }
+
+        // Drops this result if any other load has started since, because all sections share the
+        // same counter.
+        if (requestId != loadRequestId) return
+
+        result.onSuccess { data ->
+            val newData = data
+            section.content.value = if (isRefresh) newData else section.content.value + newData
+            // A short page ends paging. For example, with pageSize 20, a page of 12 items sets
+            // hasMore to false.
+            section.hasMore = newData.size >= 20
+            // Load-more keeps the section's current state.
+            section.state.value = if (isRefresh) UiState.Success(Unit) else section.state.value
+            if (isRefresh) {
+                // Subcategories are fetched only after a successful refresh. "hot" always gets an
+                // empty list.
+                loadSubCategories(section) {
+                    when (section.key) {
+                        "themes"  -> repository.getThemeCategories()
+                        "anime"   -> repository.getAnimeSubCategories()
+                        "scenery" -> repository.getScenerySubCategories()
+                        "hot"     -> Result.success(emptyList())
+                        else      -> repository.getThemeCategories()
+                    }
+                }
+            }
+        }.onFailure {
+            // A load-more failure leaves both state and content unchanged.
+            if (isRefresh) section.state.value = UiState.Error(it.message ?: "加载失败")
         }
     }
 

@@ -6,6 +6,7 @@ import androidx.activity.viewModels
 import binding.ActivityLoginBinding
 import com.ralvanix.xingyubizhiapp.BaseActivity
 import com.ralvanix.xingyubizhiapp.bean.UiState
+import com.ralvanix.xingyubizhiapp.util.SPUtils
 import app.login.listeners.CheckChangeListener
 import app.login.listeners.LoginActionListener
 import app.login.listeners.LoginTextWatcher
@@ -89,8 +90,9 @@ class LoginActivity : BaseActivity() {
                     // Restores the text that Loading replaced before the activity finishes.
                     resetLoginButton(this)
                     f_2.U(this, "登录成功")
-                    // The session was stored by AuthRepository.login; RESULT_OK is set before
-                    // finish(), so the caller sees it.
+                    // The login flag is saved and RESULT_OK is set before finish(), so the caller
+                    // sees both.
+                    SPUtils.putBoolean2("is_logged_in", true)
                     setResult(RESULT_OK)
                     finish()
                 }
