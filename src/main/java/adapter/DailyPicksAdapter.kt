@@ -70,11 +70,14 @@ class DailyPicksAdapter(
         Log.d("DailyPicksAdapter", "bind: image=${item.image}")
         val vh = holder as DailyPickViewHolder
         val binding = vh.binding
+        // A holder made before the list was measured takes the width worked out since.
+        if (itemWidth > 0) holder.itemView.layoutParams.width = itemWidth
         (binding.third as TextView).text = item.displayTitle
 
         val imageUrl = item.image
         if (imageUrl.isNullOrBlank()) {
             Log.w("DailyPicksAdapter", "Image URL is null or blank for item: ${item.id}")
+            Glide.with((binding.second as ImageView).context).clear(binding.second as ImageView)
             (binding.second as ImageView).setImageResource(DrawableRes.bg_wallpaper_card)
         } else {
             Log.d("DailyPicksAdapter", "Loading image: $imageUrl")
@@ -105,7 +108,8 @@ class DailyPicksAdapter(
         if (newItemWidth != itemWidth) {
             itemWidth = newItemWidth
 
-            notifyDataSetChanged()  // ✅ 只 notify 一次
+            // Posted: from a layout-change callback the layout that the notify asks for is lost.
+            recyclerView.post { notifyDataSetChanged() }  // ✅ 只 notify 一次
         }
     }
 }

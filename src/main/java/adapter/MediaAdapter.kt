@@ -97,13 +97,16 @@ class MediaAdapter(
                     tvCategory.text = theme.displayCategory
                     // A null resolution shows "4K".
                     tvResolution.text = theme.resolution ?: "4K"
-                    // A null or empty image starts no load and leaves the ImageView as it is.
+                    // A null or empty image starts no load and shows the card background instead.
                     if (!theme.image.isNullOrEmpty()) {
                         Glide.with(ivImage.context)
                             .load(theme.image)
                             .placeholder(DrawableRes.bg_wallpaper_card)
                             .error(DrawableRes.bg_wallpaper_card)
                             .into(ivImage)
+                    } else {
+                        Glide.with(ivImage.context).clear(ivImage)
+                        ivImage.setImageResource(DrawableRes.bg_wallpaper_card)
                     }
                     // Rebuilt on every bind so the listener holds the item now at this position.
                     root.setOnClickListener(ItemClickHandler(0, vh.adapter, theme))

@@ -25,12 +25,11 @@ class WallpaperAdapter(
     val likeClickCallback: (WallpaperItem) -> Unit,
     private val mode: Int
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(
-    if (mode == 1) WALLPAPER_DIFF else ITEM_DIFF
+    if (mode == 0) ITEM_DIFF else WALLPAPER_DIFF
 ) {
 
     /**
-     * Mode 1 diffs with WALLPAPER_DIFF; every other mode, including the curated mode 0, uses
-     * ITEM_DIFF.
+     * The curated mode 0 diffs its rows with ITEM_DIFF; every plain-list mode uses WALLPAPER_DIFF.
      */
     companion object {
         private val ITEM_DIFF = WallpaperDiffCallback(1)

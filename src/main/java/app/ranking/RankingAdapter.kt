@@ -125,4 +125,10 @@ class RankingAdapter(
         }
         b.rootView.setBackgroundResource(rootBg)
     }
+
+    // The rank comes from the position, so a row that now holds another author is bound again
+    // even when that author's contents are unchanged.
+    override fun onCurrentListChanged(previousList: MutableList<Author>, currentList: MutableList<Author>) {
+        currentList.forEachIndexed { i, author -> if (previousList.getOrNull(i)?.id != author.id) notifyItemChanged(i) }
+    }
 }

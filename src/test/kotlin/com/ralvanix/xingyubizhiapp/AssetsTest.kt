@@ -3,7 +3,9 @@ package com.ralvanix.xingyubizhiapp
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.RecyclerView
+import app.ranking.RankingAdapter
 import com.ralvanix.xingyubizhiapp.api.HttpClient
 import com.ralvanix.xingyubizhiapp.repository.WallpaperRepository
 import com.ralvanix.xingyubizhiapp.ui.assets.DownloadsActivity
@@ -115,5 +117,31 @@ class AssetsTest : AppTest() {
         first.find<View>(R.id.btnFollow).performClick()
         waitUntil(advance = true) { row(ranking, 0).find<TextView>(R.id.btnFollow).text.toString() == "已关注" }
         assertEquals(R.drawable.bg_ranking_followed, shadowOf(row(ranking, 0).find<View>(R.id.btnFollow).background).createdFromResId)
+        // a new order with unchanged authors ranks each row by its new place
+        val adapter = list(ranking).adapter as RankingAdapter
+        val reordered = adapter.currentList.reversed()
+        adapter.submitList(reordered)
+        waitUntil { adapter.currentList == reordered }
+        list(ranking).scrollToPosition(0)
+        waitUntil(advance = true) { row(ranking, 0).find<TextView>(R.id.tvName).text.toString() == reordered[0].name }
+        assertEquals("1", row(ranking, 0).find<TextView>(R.id.tvRank).text.toString())
+        assertEquals(R.drawable.bg_ranking_first, shadowOf(row(ranking, 0).background).createdFromResId)
+        assertEquals(R.drawable.bg_ranking_third, shadowOf(row(ranking, 2).background).createdFromResId)
+    }
+
+    @Test
+    fun anAnswerForATabLeftBeforeItLoadedIsDropped() {
+        StubEnv.login("13200132000")
+        runBlocking { repo.recordAction(6, "collect"); repo.recordAction(8, "collect", "theme"); repo.recordAction(9, "collect", "theme") }
+        val fav = Robolectric.buildActivity(FavoritesActivity::class.java).setup().get()
+        waitUntil { count(fav) == "共 1 项" }
+        val shown = mutableListOf<String>()
+        fav.find<TextView>(R.id.tvCount).doAfterTextChanged { shown += it.toString() }
+        fav.find<View>(R.id.tabTheme).performClick()
+        fav.find<View>(R.id.tabWallpaper).performClick()
+        waitUntil { StubEnv.server.log().count { "api/collect/list" in it } == 2 && StubEnv.server.log().any { "api/theme/collect/list" in it } }
+        waitUntil { shown.isNotEmpty() }
+        repeat(20) { Thread.sleep(10); idle() }
+        assertEquals(listOf("共 1 项"), shown)
     }
 }

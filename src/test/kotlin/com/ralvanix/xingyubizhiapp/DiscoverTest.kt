@@ -7,7 +7,10 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import adapter.WallpaperAdapter
 import com.google.gson.Gson
+import com.ralvanix.xingyubizhiapp.api.HttpClient
+import kotlinx.coroutines.runBlocking
 import com.ralvanix.xingyubizhiapp.bean.response.WallpaperItem
 import com.ralvanix.xingyubizhiapp.ui.detail.WallpaperDetailActivity
 import com.ralvanix.xingyubizhiapp.ui.home.DiscoverFragment
@@ -57,6 +60,38 @@ class DiscoverTest : AppTest() {
         val shown = banner.currentItem
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(f.autoScrollDelay))
         assertEquals((shown + 1) % 5, banner.currentItem)
+    }
+
+    @Test
+    fun dailyPicksTakeTheWidthOfTheListAfterItChanges() {
+        val f = discover()
+        val picks = f.requireView().find<RecyclerView>(R.id.dailyPicksRecyclerView)
+        waitUntil(advance = true) { picks.childCount > 0 }
+        val narrower = picks.width / 2
+        picks.layoutParams.width = narrower
+        picks.requestLayout()
+        val expected = Math.round((narrower - picks.paddingLeft - picks.paddingRight) / 2.5f)
+        waitUntil(advance = true) { picks.childCount > 0 && picks.getChildAt(0).width == expected }
+    }
+
+    @Test
+    fun plainListModesDiffWallpaperItems() {
+        val adapter = WallpaperAdapter({}, {}, 2)
+        val items = runBlocking { HttpClient.apiService.getWallpaperList("anime", 1, 24) }.data!!
+        adapter.submitList(items.take(3))
+        adapter.submitList(items.takeLast(3))
+        waitUntil { adapter.currentList == items.takeLast(3) }
+    }
+
+    @Test
+    fun aRecreatedMainKeepsTheDiscoverCallbacks() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.recreate()
+        main = controller.get()
+        val f = main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
+        waitUntil(advance = true) { f.view != null }
+        f.requireView().find<View>(R.id.btnTheme).performClick()
+        assertEquals(1, main.find<ViewPager2>(R.id.viewPager).currentItem)
     }
 
     @Test

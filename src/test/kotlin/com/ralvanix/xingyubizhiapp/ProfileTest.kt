@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import com.ralvanix.xingyubizhiapp.api.HttpClient
 import com.ralvanix.xingyubizhiapp.repository.WallpaperRepository
@@ -18,6 +19,7 @@ import com.ralvanix.xingyubizhiapp.ui.main.MainActivity
 import com.ralvanix.xingyubizhiapp.ui.ranking.RankingActivity
 import com.ralvanix.xingyubizhiapp.ui.settings.HelpFeedbackActivity
 import com.ralvanix.xingyubizhiapp.ui.settings.SettingsActivity
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -92,15 +94,15 @@ class ProfileTest : AppTest() {
     fun checkInOncePerDay() {
         StubEnv.login()
         val f = profile()
-        waitUntil { f.viewModel.checkInState.value != null }
+        // both loads (the view model's and onResume's) are over, so neither answers after the check-in
+        waitUntil { f.viewModel.checkInState.value != null && f.viewModel.viewModelScope.coroutineContext.job.children.none() }
         f.requireView().find<View>(R.id.tvCheckIn).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         val button = dialog.findViewById<Button>(R.id.btnCheckInNow)!!
         assertEquals("已连续签到 0 天，今日可领取奖励", dialog.findViewById<TextView>(R.id.tvCheckInDays)!!.text.toString())
         assertEquals("立即签到", button.text.toString())
         button.performClick()
-        waitUntil { button.text.toString() == "今日已签到" }
-        assertEquals("签到成功，获得 10 积分", lastToast())
+        waitUntil { lastToast() == "签到成功，获得 10 积分" && button.text.toString() == "今日已签到" }
         assertFalse(button.isEnabled)
         assertEquals(0.55f, button.alpha)
         assertEquals("已连续签到 1 天，明天继续加油", dialog.findViewById<TextView>(R.id.tvCheckInDays)!!.text.toString())

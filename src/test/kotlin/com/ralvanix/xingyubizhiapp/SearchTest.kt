@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import com.ralvanix.xingyubizhiapp.bean.UiState
 import com.ralvanix.xingyubizhiapp.ui.detail.ThemeDetailActivity
 import com.ralvanix.xingyubizhiapp.ui.detail.WallpaperDetailActivity
 import com.ralvanix.xingyubizhiapp.ui.search.SearchActivity
@@ -77,6 +78,11 @@ class SearchTest : AppTest() {
         type(wallpapers, "不存在的词")
         wallpapers.performSearch()
         waitUntil(advance = true) { results(wallpapers).itemCount == 6 }
+        // a failed theme search stays an error
+        StubEnv.server.failNext = "api/theme/search"
+        themes.performSearch()
+        waitUntil { lastToast() == "服务器繁忙" }
+        assertTrue(themes.viewModel.uiState.value is UiState.Error)
     }
 
     @Test
@@ -92,6 +98,7 @@ class SearchTest : AppTest() {
         StubEnv.server.failNext = "api/wallpaper/search"
         s.performSearch()
         waitUntil { lastToast() == "服务器繁忙" }
+        assertTrue(s.viewModel.uiState.value is UiState.Error)
         s.find<View>(R.id.btnBack).performClick()
         assertTrue(s.isFinishing)
     }

@@ -103,10 +103,12 @@ abstract class AssetListActivity : BaseActivity() {
         binding.progressBar.visibility = View.VISIBLE
         binding.emptyView.visibility = View.GONE
 
-        // Earlier loads are not cancelled. Each result still goes to its own adapter.
+        // Earlier loads are not cancelled. A result that comes back after another tab was chosen
+        // is dropped, since that tab's own load fills the list, count, empty view and progress.
         lifecycleScope.launch {
             if (assetType == "theme") {
                 val result = loadThemes()
+                if (assetType != type) return@launch
                 result.onSuccess { items ->
                     themeAdapter.submitList(items)
                     updateItemCount(this@AssetListActivity, items.size)
@@ -118,6 +120,7 @@ abstract class AssetListActivity : BaseActivity() {
                 }
             } else {
                 val result = loadWallpapers()
+                if (assetType != type) return@launch
                 result.onSuccess { items ->
                     wallpaperAdapter.submitList(items)
                     updateItemCount(this@AssetListActivity, items.size)

@@ -99,9 +99,8 @@ class CuratedViewModel : ViewModel() {
             else -> repository.getThemeList(null, section.page, 20).map { it.map(::ThemeRow) }
         }
 
-        // Drops this result if any other load has started since, because all sections share the
-        // same counter.
-        if (requestId != loadRequestId) return
+        // Drops this result only if a newer load of this same section has started since.
+        if (requestId != section.requestId) return
 
         result.onSuccess { data ->
             val newData = data
@@ -109,6 +108,7 @@ class CuratedViewModel : ViewModel() {
             // A short page ends paging. For example, with pageSize 20, a page of 12 items sets
             // hasMore to false.
             section.hasMore = newData.size >= 20
+            section.page++
             // Load-more keeps the section's current state.
             section.state.value = if (isRefresh) UiState.Success(Unit) else section.state.value
             if (isRefresh) {
@@ -128,6 +128,7 @@ class CuratedViewModel : ViewModel() {
             // A load-more failure leaves both state and content unchanged.
             if (isRefresh) section.state.value = UiState.Error(it.message ?: "加载失败")
         }
+        section.loadingMore.value = false
     }
 
     internal suspend fun loadSubCategories(section: SectionState, fetcher: suspend () -> Result<List<SubCategory>>) {

@@ -35,6 +35,16 @@ class MainPagerAdapter(
         ProfileFragment()
     )
 
+    init {
+        // After a recreation the fragment manager brings back its own Discover page instead of
+        // asking createFragment, so that page gets the same callbacks.
+        val built = fragments[0] as DiscoverFragment
+        activity.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().forEach {
+            it.onItemClick = built.onItemClick
+            it.onLikeToggle = built.onLikeToggle
+        }
+    }
+
     override fun getItemCount(): Int = fragments.size
 
     override fun createFragment(position: Int): Fragment = fragments[position]

@@ -13,10 +13,10 @@ internal suspend fun search(viewModel: SearchViewModel, type: String, keyword: S
             } else {
                 list
             }
+            viewModel.uiState.value = UiState.Success(Unit)
         }.onFailure {
             viewModel.uiState.value = UiState.Error(it.message ?: "搜索失败")
         }
-        viewModel.uiState.value = UiState.Success(Unit)
         return
     }
 
@@ -28,8 +28,8 @@ internal suspend fun search(viewModel: SearchViewModel, type: String, keyword: S
         } else {
             list
         }
+        viewModel.uiState.value = UiState.Success(Unit)
     }.onFailure {
         viewModel.uiState.value = UiState.Error(it.message ?: "搜索失败")
     }
-    viewModel.uiState.value = UiState.Success(Unit)
 }
