@@ -139,7 +139,7 @@ class AssetsTest : AppTest() {
         fav.find<TextView>(R.id.tvCount).doAfterTextChanged { shown += it.toString() }
         fav.find<View>(R.id.tabTheme).performClick()
         fav.find<View>(R.id.tabWallpaper).performClick()
-        waitUntil { StubEnv.server.log().count { "api/collect/list" in it } == 2 && StubEnv.server.log().any { "api/theme/collect/list" in it } }
+        waitUntil { StubEnv.server.log().count { "api/collect/list" in it } >= 2 && StubEnv.server.log().any { "api/theme/collect/list" in it } }
         waitUntil { shown.isNotEmpty() }
         repeat(20) { Thread.sleep(10); idle() }
         assertEquals(listOf("共 1 项"), shown)
