@@ -114,7 +114,8 @@ class CuratedTest : AppTest() {
         waitUntil(advance = true) { grid(f).adapter!!.itemCount == 16 && pills(f, R.id.categoryContainer).size == 5 }
         pill(f, R.id.categoryContainer, "雪原").performClick()
         val empty = f.requireView().find<TextView>(R.id.tvEmpty)
-        waitUntil(advance = true) { empty.visibility == View.VISIBLE }
+        // the list's diff runs off the main thread, so its count may follow the empty text
+        waitUntil(advance = true) { empty.visibility == View.VISIBLE && grid(f).adapter!!.itemCount == 0 }
         assertEquals("暂无内容", empty.text.toString())
         assertEquals(0, grid(f).adapter!!.itemCount)
     }
