@@ -3,6 +3,7 @@
 package actionmode
 
 import android.content.Context
+import androidx.appcompat.view.ActionMode
 import androidx.appcompat.view.SupportActionModeWrapper
 
-class ModeWrapper(context: Context, @JvmField val wrappedMode: SupportMode) : SupportActionModeWrapper(context, wrappedMode)
+class ModeWrapper(context: Context, @JvmField val wrappedMode: ActionMode) : SupportActionModeWrapper(context, wrappedMode)

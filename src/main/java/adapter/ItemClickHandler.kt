@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.support.v4.media.session.f_2
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog as h_2
 import app.ranking.RankingAdapter
 import com.ralvanix.xingyubizhiapp.bean.response.Author
 import com.ralvanix.xingyubizhiapp.bean.response.ThemeItem
@@ -88,8 +87,8 @@ class ItemClickHandler(
             }
 
             else -> {
-                // Any position outside 0–7 lands here and expects an h_2 with a SplashActivity.
-                val dialog = viewHolder as h_2
+                // Any position outside 0–7 lands here and expects an AppCompat AlertDialog with a SplashActivity.
+                val dialog = viewHolder as androidx.appcompat.app.AlertDialog
                 val activity = adapter as SplashActivity
                 dialog.dismiss()
                 activity.finish()

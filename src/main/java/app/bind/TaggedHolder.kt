@@ -17,17 +17,15 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.F_2
-import androidx.core.content.res.ResourcesCompat.FontCallback as P_2
+import androidx.core.content.res.ResourcesCompat.FontCallback
 import androidx.appcompat.widget.w_2
 import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Q_2
-import androidx.lifecycle.LifecycleOwner as r_2
-import androidx.lifecycle.LifecycleRegistry as u_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.appcompat.content.res.AppCompatResources
-import collect.Accumulator
-import collect.Mapping
 import fonts.FontLoader
 import inputcontent.InputContentSource
 import layoutcore.LayoutContainer
@@ -37,6 +35,8 @@ import measurer.WidgetMeasurer
 import app.res.IdRes
 import update.UpdateComponent
 import androidx.viewbinding.ViewBindings
+import java.util.function.BiConsumer
+import java.util.function.Function
 
 /**
  * The three slots mean different things for each kind. Each constructor fixes the kind and the
@@ -48,7 +48,7 @@ class TaggedHolder @JvmOverloads constructor(
     var first: Any? = null,
     var second: Any? = null,
     var third: Any? = null
-) : InputContentSource, Accumulator {
+) : InputContentSource, BiConsumer<Any?, Any?> {
 
     /**
      * Kind 11 stores the fragment, container and adapter, in that order.
@@ -59,7 +59,7 @@ class TaggedHolder @JvmOverloads constructor(
     /**
      * Kind 10: dispatchEvent posts to this Handler and keeps the last posted runnable in third.
      */
-    constructor(provider: r_2) : this(10, u_2(provider), Handler())
+    constructor(provider: LifecycleOwner) : this(10, LifecycleRegistry(provider), Handler())
 
     /**
      * Kind 9 wraps a styled attribute array, which recycle releases once reads are done.
@@ -83,17 +83,17 @@ class TaggedHolder @JvmOverloads constructor(
     override fun getLinkUri(): Uri? = third as Uri?
 
     // 按键分组：键由 third 计算，新集合由 first 创建，存入的值由 second 转换
-    override fun accumulate(target: Any?, element: Any?) {
+    override fun accept(target: Any?, element: Any?) {
         val map = target as MutableMap<Any?, Any?>
-        val key = (third as Mapping<Any?, Any?>).apply(element)
+        val key = (third as Function<Any?, Any?>).apply(element)
         var collection = map[key] as MutableCollection<Any?>?
         if (collection == null) {
             // A collection is created only the first time a key is seen. Later elements with an
             // equal key are added to the same collection.
-            collection = (first as Mapping<Any?, Any?>).apply(key) as MutableCollection<Any?>
+            collection = (first as Function<Any?, Any?>).apply(key) as MutableCollection<Any?>
             map[key] = collection
         }
-        collection.add((second as Mapping<Any?, Any?>).apply(element))
+        collection.add((second as Function<Any?, Any?>).apply(element))
     }
 
     override fun getDescription(): ClipDescription? = second as ClipDescription?
@@ -144,7 +144,7 @@ class TaggedHolder @JvmOverloads constructor(
         return null
     }
 
-    fun getFont(index: Int, style: Int, callback: P_2): Typeface? {
+    fun getFont(index: Int, style: Int, callback: FontCallback): Typeface? {
         val resourceId = (second as TypedArray).getResourceId(index, 0)
         val typeface: Typeface? = null
         if (resourceId == 0) {
@@ -205,7 +205,7 @@ class TaggedHolder @JvmOverloads constructor(
         // of the queue, so the earlier event is not left behind it.
         val last = third as Q_2?
         last?.run()
-        val runnable = Q_2(first as u_2, event)
+        val runnable = Q_2(first as LifecycleRegistry, event)
         third = runnable
         (second as Handler).postAtFrontOfQueue(runnable)
     }

@@ -5,6 +5,8 @@ import android.util.SparseArray;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -12,29 +14,26 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.appcompat.view.menu.MenuWrapperICS;
 import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenu;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 import androidx.core.util.Pools;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import accessibility.ActionInfo;
-import actionmode.ModeCallback;
 import actionmode.ModeWrapper;
-import actionmode.SupportMode;
-import compat.AccessibilityCompat;
 import compat.ViewAccessibility;
-import menu.BaseMenu;
-import menu.WrappedMenu;
-import menu.WrappedMenuItem;
-import support.CompatMenuItem;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.WeakHashMap;
 
 // The four fields serve several roles; each constructor sets up one of them.
-public final class ActionModeCallbackWrapper implements ModeCallback {
+public final class ActionModeCallbackWrapper implements androidx.appcompat.view.ActionMode.Callback {
     public final Object callback;
     public final Object context;
     public Object wrappers;
@@ -67,34 +66,34 @@ public final class ActionModeCallbackWrapper implements ModeCallback {
      * constructor.
      */
     @Override
-    public boolean onActionItemClicked(SupportMode mode, MenuItem item) {
+    public boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, MenuItem item) {
         ModeWrapper wrapper = getActionModeWrapper(mode);
         // A fresh item wrapper is made on every click; items are not cached the way menus are.
-        WrappedMenuItem itemWrapper = new WrappedMenuItem((Context) context, (CompatMenuItem) item);
+        MenuItemWrapperICS itemWrapper = new MenuItemWrapperICS((Context) context, (SupportMenuItem) item);
         return ((ActionMode.Callback) callback).onActionItemClicked(wrapper, itemWrapper);
     }
 
     @Override
-    public boolean onPrepareActionMode(SupportMode mode, Menu menu) {
+    public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
         ModeWrapper wrapper = getActionModeWrapper(mode);
         SimpleArrayMap menuMap = (SimpleArrayMap) menus;
         // Menu wrappers are cached per underlying menu in the same map onCreateActionMode uses, so
         // the callback gets the same wrapper object for a given menu.
         Menu wrappedMenu = (Menu) menuMap.get(menu);
         if (wrappedMenu == null) {
-            wrappedMenu = new WrappedMenu((Context) context, (BaseMenu) menu);
+            wrappedMenu = new MenuWrapperICS((Context) context, (SupportMenu) menu);
             menuMap.put(menu, wrappedMenu);
         }
         return ((ActionMode.Callback) callback).onPrepareActionMode(wrapper, wrappedMenu);
     }
 
     @Override
-    public boolean onCreateActionMode(SupportMode mode, BaseMenu baseMenu) {
+    public boolean onCreateActionMode(androidx.appcompat.view.ActionMode mode, Menu baseMenu) {
         ModeWrapper wrapper = getActionModeWrapper(mode);
         SimpleArrayMap menuMap = (SimpleArrayMap) menus;
         Menu menu = (Menu) menuMap.get(baseMenu);
         if (menu == null) {
-            menu = new WrappedMenu((Context) context, baseMenu);
+            menu = new MenuWrapperICS((Context) context, (SupportMenu) baseMenu);
             menuMap.put(baseMenu, menu);
         }
         return ((ActionMode.Callback) callback).onCreateActionMode(wrapper, menu);
@@ -129,7 +128,7 @@ public final class ActionModeCallbackWrapper implements ModeCallback {
      * Matches by identity, so each distinct mode gets one wrapper. Nothing in this class removes
      * entries, so the list keeps every mode seen, and null slots are skipped.
      */
-    public ModeWrapper getActionModeWrapper(SupportMode mode) {
+    public ModeWrapper getActionModeWrapper(androidx.appcompat.view.ActionMode mode) {
         ArrayList wrapperList = (ArrayList) wrappers;
         int size = wrapperList.size();
         for (int index = 0; index < size; index++) {
@@ -144,7 +143,7 @@ public final class ActionModeCallbackWrapper implements ModeCallback {
     }
 
     @Override
-    public void onDestroyActionMode(SupportMode mode) {
+    public void onDestroyActionMode(androidx.appcompat.view.ActionMode mode) {
         // A mode not seen before gets a new wrapper added here just before it is handed to the
         // callback.
         ModeWrapper wrapper = getActionModeWrapper(mode);
@@ -152,13 +151,12 @@ public final class ActionModeCallbackWrapper implements ModeCallback {
     }
 
     public void onInitialize(RecyclerView recyclerView) {
-        WeakHashMap registry = ViewAccessibility.viewRegistry;
-        AccessibilityCompat.setImportance(recyclerView, 2);
+        ViewCompat.setImportantForAccessibility(recyclerView, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO);
         wrappers = new androidx.viewpager2.widget.g_2(this, 1);
         ViewPager2 viewPager = (ViewPager2) menus;
         // Only raises the value when it is still 0, keeping any value set elsewhere.
-        if (AccessibilityCompat.getImportance(viewPager) == 0) {
-            AccessibilityCompat.setImportance(viewPager, 1);
+        if (ViewCompat.getImportantForAccessibility(viewPager) == ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_AUTO) {
+            ViewCompat.setImportantForAccessibility(viewPager, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
         }
     }
 
@@ -171,15 +169,15 @@ public final class ActionModeCallbackWrapper implements ModeCallback {
         ViewPager2 viewPager = (ViewPager2) menus;
         // All four page actions are cleared first, so a null or empty adapter or disabled user input leaves
         // the pager with none instead of stale ones.
-        ViewAccessibility.removeAction(viewPager, android.R.id.accessibilityActionPageLeft);
+        ViewCompat.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageLeft);
         int rtl = 0;
-        ViewAccessibility.notifyStateChanged(viewPager, 0);
-        ViewAccessibility.removeAction(viewPager, android.R.id.accessibilityActionPageRight);
-        ViewAccessibility.notifyStateChanged(viewPager, 0);
-        ViewAccessibility.removeAction(viewPager, android.R.id.accessibilityActionPageUp);
-        ViewAccessibility.notifyStateChanged(viewPager, 0);
-        ViewAccessibility.removeAction(viewPager, android.R.id.accessibilityActionPageDown);
-        ViewAccessibility.notifyStateChanged(viewPager, 0);
+        ViewAccessibility.notifyStateChanged(viewPager, AccessibilityEvent.CONTENT_CHANGE_TYPE_UNDEFINED);
+        ViewCompat.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageRight);
+        ViewAccessibility.notifyStateChanged(viewPager, AccessibilityEvent.CONTENT_CHANGE_TYPE_UNDEFINED);
+        ViewCompat.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageUp);
+        ViewAccessibility.notifyStateChanged(viewPager, AccessibilityEvent.CONTENT_CHANGE_TYPE_UNDEFINED);
+        ViewCompat.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageDown);
+        ViewAccessibility.notifyStateChanged(viewPager, AccessibilityEvent.CONTENT_CHANGE_TYPE_UNDEFINED);
         if (viewPager.getAdapter() == null) {
             return;
         }
@@ -193,10 +191,9 @@ public final class ActionModeCallbackWrapper implements ModeCallback {
         int orientation = viewPager.getOrientation();
         androidx.viewpager2.widget.l pageBackward = (androidx.viewpager2.widget.l) this.context;
         androidx.viewpager2.widget.l pageForward = (androidx.viewpager2.widget.l) callback;
-        if (orientation == 0) {
-            // Layout direction 1 is right-to-left; there forward becomes page-left and backward
-            // page-right.
-            if (viewPager.getLayoutDirection() == 1) {
+        if (orientation == ViewPager2.ORIENTATION_HORIZONTAL) {
+            // Right-to-left: forward becomes page-left and backward page-right.
+            if (viewPager.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                 rtl = 1;
             }
             int forwardAction = rtl != 0 ? android.R.id.accessibilityActionPageLeft : android.R.id.accessibilityActionPageRight;
@@ -206,19 +203,19 @@ public final class ActionModeCallbackWrapper implements ModeCallback {
             // Forward is offered only while the current item < itemCount - 1 and backward only while it is > 0. With
             // 5 items, item 4 gets only backward and item 0 only forward.
             if (viewPager.getCurrentItem() < itemCount - 1) {
-                ViewAccessibility.replaceAction(viewPager, new ActionInfo(forwardAction), pageForward);
+                ViewCompat.replaceAccessibilityAction(viewPager, new AccessibilityActionCompat(forwardAction, null), null, pageForward);
             }
             if (viewPager.getCurrentItem() > 0) {
-                ViewAccessibility.replaceAction(viewPager, new ActionInfo(backwardAction), pageBackward);
+                ViewCompat.replaceAccessibilityAction(viewPager, new AccessibilityActionCompat(backwardAction, null), null, pageBackward);
             }
         } else {
             // Vertical pagers use page-down for forward and page-up for backward, with the same
             // bounds.
             if (viewPager.getCurrentItem() < itemCount - 1) {
-                ViewAccessibility.replaceAction(viewPager, new ActionInfo(android.R.id.accessibilityActionPageDown), pageForward);
+                ViewCompat.replaceAccessibilityAction(viewPager, new AccessibilityActionCompat(android.R.id.accessibilityActionPageDown, null), null, pageForward);
             }
             if (viewPager.getCurrentItem() > 0) {
-                ViewAccessibility.replaceAction(viewPager, new ActionInfo(android.R.id.accessibilityActionPageUp), pageBackward);
+                ViewCompat.replaceAccessibilityAction(viewPager, new AccessibilityActionCompat(android.R.id.accessibilityActionPageUp, null), null, pageBackward);
             }
         }
     }

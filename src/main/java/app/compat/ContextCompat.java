@@ -11,10 +11,11 @@ import android.util.TypedValue;
 
 import java.util.WeakHashMap;
 
+import androidx.core.content.res.ColorStateListInflaterCompat;
+
 import app.resources.ColorStateListCacheEntry;
 import app.resources.ResourcesKey;
 import app.resources.ColorStateListCache;
-import app.resources.ColorStateListInflater;
 import app.resources.ResourcesColorLoader;
 
 public abstract class ContextCompat {
@@ -73,7 +74,7 @@ public abstract class ContextCompat {
             if (typedValue.type < 28 || typedValue.type > 31) {
                 XmlResourceParser xml = resources.getXml(i);
                 try {
-                    colorStateList = ColorStateListInflater.createFromXml(resources, xml, theme);
+                    colorStateList = ColorStateListInflaterCompat.createFromXml(resources, xml, theme);
                 } catch (Exception e) {
                     // Inflation errors are logged, not thrown. The null result routes to the
                     // framework loader below.

@@ -5,6 +5,7 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CompletedExceptionally;
 
 public final class CancellableContinuationImpl extends kotlinx.coroutines.internal.p_2 {
     /**
@@ -51,7 +52,7 @@ public final class CancellableContinuationImpl extends kotlinx.coroutines.intern
 
     /**
      * Returns COROUTINE_SUSPENDED if it sets 0 -> 1 first. Otherwise the result already exists: a
-     * StateBox is unwrapped, and a FailedState cause is rethrown unchecked.
+     * StateBox is unwrapped, and a CompletedExceptionally cause is rethrown unchecked.
      */
     public final Object await() {
         while (true) {
@@ -69,8 +70,8 @@ public final class CancellableContinuationImpl extends kotlinx.coroutines.intern
                         state = inner;
                     }
                 }
-                if (state instanceof FailedState) {
-                    throw sneakyThrow(((FailedState) state).cause);
+                if (state instanceof CompletedExceptionally) {
+                    throw sneakyThrow(((CompletedExceptionally) state).cause);
                 }
                 return state;
             } else if (decisionUpdater.compareAndSet(this, 0, 1)) {

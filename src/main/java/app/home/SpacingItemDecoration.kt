@@ -3,19 +3,17 @@ package app.home
 import android.graphics.Rect
 import android.view.View
 
-import androidx.recyclerview.widget.RecyclerView.State as G0
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView.ItemDecoration as n0
 
 class SpacingItemDecoration(
     private val spacing: Int,
     private val bottomSpacing: Int,
-) : n0() {
+) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(
         outRect: Rect,
         view: View,
         parent: RecyclerView,
-        state: G0,
+        state: RecyclerView.State,
     ) {
         val position = parent.getChildViewHolder(view)?.absoluteAdapterPosition ?: RecyclerView.NO_POSITION
         // Views with no adapter position get no offsets from this method.

@@ -1,11 +1,11 @@
 package com.hh.hhlib.event
 
-import com.kunminx.architecture.ui.callback.UnPeekLiveData as c_2
+import com.kunminx.architecture.ui.callback.UnPeekLiveData
 
 
 /**
- * Declares no members of its own; all behaviour comes from c_2.
+ * Declares no members of its own; all behaviour comes from UnPeekLiveData.
  */
 class EventLiveData<T>()  :
-    c_2<T>() {
+    UnPeekLiveData<T>() {
 }

@@ -3,7 +3,7 @@ package com.hh.hhlib.kotlinev
 import android.app.Application
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory as U_2
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
@@ -28,7 +28,7 @@ object ViewModelFactory {
         application: Application,
         cls: Class<T>?
     ): T {
-        return ViewModelProvider(activity, U_2.getInstance(application))[cls!!]
+        return ViewModelProvider(activity, AndroidViewModelFactory.getInstance(application))[cls!!]
     }
 
     fun <T : ViewModel> createViewModel(
@@ -36,7 +36,7 @@ object ViewModelFactory {
         application: Application,
         cls: Class<T>?
     ): T {
-        return ViewModelProvider(fragment, U_2.getInstance(application))[cls!!]
+        return ViewModelProvider(fragment, AndroidViewModelFactory.getInstance(application))[cls!!]
     }
 
 }

@@ -1,4 +1,0 @@
-// Stand-in name for AppCompat's own action mode (androidx.appcompat.view.ActionMode).
-package actionmode
-
-abstract class SupportMode : androidx.appcompat.view.ActionMode()
