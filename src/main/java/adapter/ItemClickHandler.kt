@@ -1,7 +1,7 @@
 package adapter
 
 import android.app.AlertDialog
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import android.view.View
 import android.widget.EditText
 import app.ranking.RankingAdapter
@@ -82,7 +82,7 @@ class ItemClickHandler(
                 // Logout runs before the dialog is dismissed and the activity finishes.
                 activity.authRepository.logout()
                 (adapter as AlertDialog).dismiss()
-                f_2.U(activity, "账号已注销")
+                AppUtils.showToast(activity, "账号已注销")
                 activity.finish()
             }
 

@@ -1,7 +1,7 @@
 package app.home
 
 import android.content.Intent
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import android.view.View
 import com.ralvanix.xingyubizhiapp.ui.assets.DownloadsActivity
 import com.ralvanix.xingyubizhiapp.ui.assets.FavoritesActivity
@@ -46,7 +46,7 @@ class ProfileMenuClickListener(val fragment: ProfileFragment, val action: Int) :
                 viewModel.stats.value = ProfileStats(0, 0, 0, 0)
                 // A guest's check-in state, as load() gives when the status request is refused.
                 viewModel.checkInState.value = CheckInState(false, 0)
-                f_2.U(fragment.requireContext(), "已退出登录")
+                AppUtils.showToast(fragment.requireContext(), "已退出登录")
             }
         }
     }

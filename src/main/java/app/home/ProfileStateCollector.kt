@@ -1,6 +1,6 @@
 package app.home
 
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import android.view.View
 import android.widget.TextView
 import app.util.StringFormat
@@ -57,7 +57,7 @@ class ProfileStateCollector(
             else -> {
                 val msg = value as String?
                 if (msg != null) {
-                    f_2.U(fragment.requireContext(), msg)
+                    AppUtils.showToast(fragment.requireContext(), msg)
                     // Clearing the message after showing it stops the same toast repeating on
                     // re-collection; null is skipped above.
                     fragment.viewModel.message.value = null

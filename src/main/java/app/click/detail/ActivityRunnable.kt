@@ -3,7 +3,7 @@ package app.click.detail
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import androidx.activity.ComponentActivity
 import androidx.activity.h_2
 import androidx.activity.j_2
@@ -31,13 +31,13 @@ class ActivityRunnable(
                 val activity = target as ThemeDetailActivity
                 activity.binding.btnApply.isEnabled = true
                 activity.binding.btnApply.text = "立即应用"
-                f_2.U(activity, "主题已保存")
+                AppUtils.showToast(activity, "主题已保存")
             }
             1 -> {
                 val activity = target as WallpaperDetailActivity
                 activity.binding.btnDownload.isEnabled = true
                 activity.binding.btnDownload.text = "下载壁纸"
-                f_2.U(activity, "下载成功")
+                AppUtils.showToast(activity, "下载成功")
             }
             2 -> {
                 val activity = target as SplashActivity

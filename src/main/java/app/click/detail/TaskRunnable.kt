@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import android.util.Log
 import androidx.fragment.app.strictmode.Violation
 import com.ralvanix.xingyubizhiapp.ui.detail.ThemeDetailActivity
@@ -39,14 +39,14 @@ class TaskRunnable(
                 val error = second as String
                 activity.binding.btnApply.isEnabled = true
                 activity.binding.btnApply.text = "立即应用"
-                f_2.U(activity, "下载失败: $error")
+                AppUtils.showToast(activity, "下载失败: $error")
             }
             1 -> {
                 val activity = first as WallpaperDetailActivity
                 val error = second as String
                 activity.binding.btnDownload.isEnabled = true
                 activity.binding.btnDownload.text = "下载壁纸"
-                f_2.U(activity, "下载失败: $error")
+                AppUtils.showToast(activity, "下载失败: $error")
             }
             2 -> {
                 val fragment = first as DiscoverFragment

@@ -3,7 +3,7 @@ package app.click.detail
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import android.view.View
 import app.compat.ContextCompat
 import com.ralvanix.xingyubizhiapp.ui.detail.WallpaperDetailActivity
@@ -20,11 +20,11 @@ class WallpaperDetailClickListener(
             0 -> activity.finish()
             else -> {
                 // Below API 29 the download needs WRITE_EXTERNAL_STORAGE; if it is not granted,
-                // f_2.T is called with request code 1001 and nothing is downloaded.
+                // AppUtils.requestStoragePermission is called with request code 1001 and nothing is downloaded.
                 if (Build.VERSION.SDK_INT < 29 &&
                     ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 ) {
-                    f_2.T(
+                    AppUtils.requestStoragePermission(
                         activity,
                         1001
                     )

@@ -1,6 +1,6 @@
 package ui.settings.click
 
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import android.view.View
 import android.widget.EditText
 import com.ralvanix.xingyubizhiapp.ui.settings.HelpFeedbackActivity
@@ -19,16 +19,16 @@ class HelpFeedbackClickListener(val activity: HelpFeedbackActivity,val action:In
                 // rejected below.
                 val feedbackContent = (activity.binding.f as EditText).text?.toString()?.trim()
                 if (feedbackContent.isNullOrEmpty()) {
-                    f_2.U(activity, "请输入反馈内容")
+                    AppUtils.showToast(activity, "请输入反馈内容")
                     return
                 }
                 // 清空输入框
                 (activity.binding.f as EditText).text?.clear()
                 // 显示感谢提示
-                f_2.U(activity, "感谢您的反馈！")
+                AppUtils.showToast(activity, "感谢您的反馈！")
             }
-            2->f_2.U(activity, "support@example.com")
-            else->f_2.U(activity, "客服工作时间：9:00-18:00")
+            2->AppUtils.showToast(activity, "support@example.com")
+            else->AppUtils.showToast(activity, "客服工作时间：9:00-18:00")
         }
     }
 }

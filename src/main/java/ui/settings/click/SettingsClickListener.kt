@@ -2,7 +2,7 @@ package ui.settings.click
 
 import android.app.AlertDialog
 import android.content.Intent
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import android.view.View
 import android.widget.CheckBox
 import android.widget.LinearLayout
@@ -21,7 +21,7 @@ class SettingsClickListener(val activity: SettingsActivity,val action:Int):View.
     override fun onClick(v: View?) {
         when (action) {
             0->activity.finish()
-            1->f_2.U(activity, "已是最新版本")
+            1->AppUtils.showToast(activity, "已是最新版本")
             2->activity.startActivity(Intent(activity, WebViewActivity::class.java).apply {
                 putExtra("extra_url",HttpUrl.user_agreement_url)
                 putExtra("extra_title", "服务协议")
@@ -60,7 +60,7 @@ class SettingsClickListener(val activity: SettingsActivity,val action:Int):View.
                 // Log out before navigating, so LoginActivity starts signed out. CLEAR_TOP removes
                 // any activities above an existing LoginActivity.
                 activity.authRepository.logout()
-                f_2.U(activity, "已退出登录")
+                AppUtils.showToast(activity, "已退出登录")
                 activity.startActivity(Intent(activity, LoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
                 activity.finish()
             }

@@ -10,7 +10,7 @@ import com.ralvanix.xingyubizhiapp.api.HttpClient
 import com.ralvanix.xingyubizhiapp.api.HttpUrl
 import com.ralvanix.xingyubizhiapp.repository.AuthRepository
 import com.ralvanix.xingyubizhiapp.ui.login.LoginActivity
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,7 +54,7 @@ class LoginTest : AppTest() {
         assertEquals("登录成功", lastToast())
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertTrue(AuthRepository(HttpClient.apiService).isLoggedIn())
-        assertTrue(f_2.y().isNotEmpty())
+        assertTrue(AppUtils.getToken().isNotEmpty())
     }
 
     @Test

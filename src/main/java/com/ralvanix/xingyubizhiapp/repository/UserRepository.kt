@@ -1,6 +1,6 @@
 package com.ralvanix.xingyubizhiapp.repository
 
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import com.ralvanix.xingyubizhiapp.api.ApiResponse
 import com.ralvanix.xingyubizhiapp.api.ApiService
 import com.ralvanix.xingyubizhiapp.api.HttpClient
@@ -22,21 +22,21 @@ class UserRepository(private val apiService: ApiService = HttpClient.apiService)
             } catch (e: Exception) { Result.failure(e) }
         }
 
-    suspend fun getFollowingCount(): Result<Int> = call { getFollowingList(f_2.y()) }.map { it.size }
+    suspend fun getFollowingCount(): Result<Int> = call { getFollowingList(AppUtils.getToken()) }.map { it.size }
 
-    suspend fun getWorksCount(): Result<Int> = call { getUserWorks(f_2.y(), 1, COUNT_PAGE_SIZE) }.map { it.size }
+    suspend fun getWorksCount(): Result<Int> = call { getUserWorks(AppUtils.getToken(), 1, COUNT_PAGE_SIZE) }.map { it.size }
 
     suspend fun getMyFavorites(type: String = "wallpaper"): Result<List<WallpaperItem>> =
-        call { getCollectList(f_2.y(), type, 1, COUNT_PAGE_SIZE) }
+        call { getCollectList(AppUtils.getToken(), type, 1, COUNT_PAGE_SIZE) }
 
     suspend fun getMyDownloads(type: String = "wallpaper"): Result<List<WallpaperItem>> =
-        call { getDownloadList(f_2.y(), type, 1, COUNT_PAGE_SIZE) }
+        call { getDownloadList(AppUtils.getToken(), type, 1, COUNT_PAGE_SIZE) }
 
-    suspend fun getCheckInStatus(): Result<CheckInStatus> = call { getCheckInStatus(f_2.y()) }
+    suspend fun getCheckInStatus(): Result<CheckInStatus> = call { getCheckInStatus(AppUtils.getToken()) }
 
-    suspend fun checkIn(): Result<CheckInStatus> = call { checkIn(f_2.y()) }
+    suspend fun checkIn(): Result<CheckInStatus> = call { checkIn(AppUtils.getToken()) }
 
-    suspend fun getVipStatus(): Result<VipStatus> = call { getVipStatus(f_2.y()) }
+    suspend fun getVipStatus(): Result<VipStatus> = call { getVipStatus(AppUtils.getToken()) }
 
     private companion object {
         const val COUNT_PAGE_SIZE = 1000

@@ -1,6 +1,6 @@
 package com.ralvanix.xingyubizhiapp.repository
 
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import com.ralvanix.xingyubizhiapp.api.ApiService
 import com.ralvanix.xingyubizhiapp.bean.response.Author
 import com.ralvanix.xingyubizhiapp.bean.response.CategoryItem
@@ -84,7 +84,7 @@ class WallpaperRepository(private val apiService: ApiService) {
     /** 作者排行榜 */
     suspend fun getAuthorRanking(): Result<List<Author>> = withContext(Dispatchers.IO) {
         try {
-            val response = apiService.getAuthorRanking(f_2.y())
+            val response = apiService.getAuthorRanking(AppUtils.getToken())
             if (response.isSuccess) Result.success(response.data ?: emptyList())
             else Result.failure(Exception(response.msg))
         } catch (e: Exception) { Result.failure(e) }
@@ -93,7 +93,7 @@ class WallpaperRepository(private val apiService: ApiService) {
     /** 关注/取关作者 */
     suspend fun followAuthor(authorId: Int): Result<Boolean> = withContext(Dispatchers.IO) {
         try {
-            val response = apiService.followAuthor(f_2.y(), authorId)
+            val response = apiService.followAuthor(AppUtils.getToken(), authorId)
             // Returns the follow state the server reports after the call. A success without data
             // reads as not followed, whatever the state was before.
             if (response.isSuccess) Result.success(response.data?.isFollowed ?: false)
@@ -104,7 +104,7 @@ class WallpaperRepository(private val apiService: ApiService) {
     /** 获取关注列表 */
     suspend fun getFollowingList(): Result<List<Author>> = withContext(Dispatchers.IO) {
         try {
-            val response = apiService.getFollowingList(f_2.y())
+            val response = apiService.getFollowingList(AppUtils.getToken())
             if (response.isSuccess) Result.success(response.data ?: emptyList())
             else Result.failure(Exception(response.msg))
         } catch (e: Exception) { Result.failure(e) }
@@ -114,7 +114,7 @@ class WallpaperRepository(private val apiService: ApiService) {
     suspend fun getUserWorks(page: Int = 1, pageSize: Int = 20): Result<List<WallpaperItem>> =
         withContext(Dispatchers.IO) {
             try {
-                val response = apiService.getUserWorks(f_2.y(), page, pageSize)
+                val response = apiService.getUserWorks(AppUtils.getToken(), page, pageSize)
                 if (response.isSuccess) Result.success(response.data ?: emptyList())
                 else Result.failure(Exception(response.msg))
             } catch (e: Exception) { Result.failure(e) }
@@ -170,7 +170,7 @@ class WallpaperRepository(private val apiService: ApiService) {
                 // The service takes action before wallpaperId, the reverse of this method's
                 // parameter order. itemType defaults to "wallpaper" but lets the same call record
                 // actions on other kinds of items.
-                val response = apiService.recordAction(f_2.y(), action, wallpaperId, itemType)
+                val response = apiService.recordAction(AppUtils.getToken(), action, wallpaperId, itemType)
                 if (response.isSuccess) Result.success(Unit)
                 else Result.failure(Exception(response.msg))
             } catch (e: Exception) { Result.failure(e) }
@@ -180,7 +180,7 @@ class WallpaperRepository(private val apiService: ApiService) {
     suspend fun getCollectStatus(photoId: Int, itemType: String = "wallpaper"): Result<Boolean> =
         withContext(Dispatchers.IO) {
             try {
-                val r = apiService.getCollectStatus(f_2.y(), photoId.toString(), itemType)
+                val r = apiService.getCollectStatus(AppUtils.getToken(), photoId.toString(), itemType)
                 // The id is sent as a string and looked up under that same string key in the
                 // returned map. A null map, a missing key and a value other than true all read as
                 // not collected.
@@ -196,7 +196,7 @@ class WallpaperRepository(private val apiService: ApiService) {
     suspend fun getCollectList(itemType: String = "wallpaper", page: Int = 1, pageSize: Int = 20): Result<List<WallpaperItem>> =
         withContext(Dispatchers.IO) {
             try {
-                val r = apiService.getCollectList(f_2.y(), itemType, page, pageSize)
+                val r = apiService.getCollectList(AppUtils.getToken(), itemType, page, pageSize)
                 if (r.isSuccess) Result.success(r.data ?: emptyList()) else Result.failure(Exception(r.msg))
             } catch (e: Exception) { Result.failure(e) }
         }
@@ -208,7 +208,7 @@ class WallpaperRepository(private val apiService: ApiService) {
     suspend fun getDownloadList(itemType: String = "wallpaper", page: Int = 1, pageSize: Int = 20): Result<List<WallpaperItem>> =
         withContext(Dispatchers.IO) {
             try {
-                val r = apiService.getDownloadList(f_2.y(), itemType, page, pageSize)
+                val r = apiService.getDownloadList(AppUtils.getToken(), itemType, page, pageSize)
                 if (r.isSuccess) Result.success(r.data ?: emptyList()) else Result.failure(Exception(r.msg))
             } catch (e: Exception) { Result.failure(e) }
         }
@@ -247,7 +247,7 @@ class WallpaperRepository(private val apiService: ApiService) {
             try {
                 // Named arguments are used for page and pageSize, so they bind by name rather than
                 // by position in the service signature.
-                val r = apiService.getThemeCollectList(f_2.y(), page = page, pageSize = pageSize)
+                val r = apiService.getThemeCollectList(AppUtils.getToken(), page = page, pageSize = pageSize)
                 if (r.isSuccess) {
                     // A success with a null data field counts as an empty page, not as a failure.
                     val collectedItems = r.data ?: emptyList()
@@ -293,7 +293,7 @@ class WallpaperRepository(private val apiService: ApiService) {
     suspend fun getThemeDownloadList(page: Int = 1, pageSize: Int = 20): Result<List<ThemeItem>> =
         withContext(Dispatchers.IO) {
             try {
-                val r = apiService.getThemeDownloadList(f_2.y(), page = page, pageSize = pageSize)
+                val r = apiService.getThemeDownloadList(AppUtils.getToken(), page = page, pageSize = pageSize)
                 // The thrown exception is caught by the catch below, so callers get the same
                 // Result.failure carrying the server message as in the other methods.
                 if (r.isSuccess) Result.success(r.data ?: emptyList()) else throw Exception(r.msg)

@@ -3,7 +3,7 @@ package com.ralvanix.xingyubizhiapp.ui.assets
 import adapter.MediaAdapter
 import adapter.WallpaperAdapter
 import android.os.Bundle
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -64,12 +64,12 @@ abstract class AssetListActivity : BaseActivity() {
         binding.emptyView.text = getEmptyMessage()
 
         wallpaperAdapter = WallpaperAdapter(
-            itemClickCallback = { f_2.W(this, it) },    // 启动 壁纸详情
+            itemClickCallback = { AppUtils.openWallpaperDetail(this, it) },    // 启动 壁纸详情
             likeClickCallback = {},
             mode = 1
         )
         themeAdapter = MediaAdapter(adapterType = 1,
-            onItemClick = { f_2.V(this, it as ThemeItem) })    // 启动 主题详情
+            onItemClick = { AppUtils.openThemeDetail(this, it as ThemeItem) })    // 启动 主题详情
         // Both adapters share this two-column grid.
         (binding.recyclerView as RecyclerView).layoutManager = GridLayoutManager(this, 2)
 

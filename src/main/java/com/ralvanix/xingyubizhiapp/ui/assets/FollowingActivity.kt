@@ -2,7 +2,7 @@ package com.ralvanix.xingyubizhiapp.ui.assets
 
 import app.ranking.RankingAdapter
 import android.os.Bundle
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -64,7 +64,7 @@ class FollowingActivity : BaseActivity() {
                         adapter.submitList(adapter.currentList.filter { it.id != author.id })
                     }
                 }.onFailure {
-                    f_2.U(this@FollowingActivity, "操作失败，请重试")
+                    AppUtils.showToast(this@FollowingActivity, "操作失败，请重试")
                 }
             }
         }
@@ -85,7 +85,7 @@ class FollowingActivity : BaseActivity() {
                 // On failure the previous list and count text are kept, and only the empty hint is
                 // shown.
                 binding.emptyView.visibility = View.VISIBLE
-                f_2.U(this@FollowingActivity, "加载失败，请重试")
+                AppUtils.showToast(this@FollowingActivity, "加载失败，请重试")
             }
             // Reached after either branch, so the spinner always hides once the request ends.
             binding.progressBar.visibility = View.GONE

@@ -1,7 +1,7 @@
 package com.ralvanix.xingyubizhiapp.ui.detail
 
 import android.content.Intent
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.ralvanix.xingyubizhiapp.BaseActivity
@@ -27,22 +27,20 @@ class CollectClickListener(
                 // This cast throws if mode 0 is used with any other activity.
                 val act = activity as ThemeDetailActivity
                 if (!act.authRepository.isLoggedIn()) {
-                    // 1102 must match REQUEST_LOGIN_COLLECT in ThemeDetailActivity, or the screen
-                    // won't reload after login.
-                    act.startActivityForResult(Intent(act, LoginActivity::class.java), 1102)
+                    act.startActivityForResult(Intent(act, LoginActivity::class.java), ThemeDetailActivity.REQUEST_LOGIN_COLLECT)
                 } else {
                     act.lifecycleScope.launch {
                         val result = act.wallpaperRepository.recordAction(act.themeId, "collect", "theme")
                         result.onSuccess {
                             act.collected = !act.collected
                             act.updateCollectButton()
-                            f_2.U(
+                            AppUtils.showToast(
                                 act,
                                 if (act.collected) "已收藏" else "已取消收藏"
                             )
                         }
                         if (result.isFailure) {
-                            f_2.U(act, "操作失败，请重试")
+                            AppUtils.showToast(act, "操作失败，请重试")
                         }
                     }
                 }

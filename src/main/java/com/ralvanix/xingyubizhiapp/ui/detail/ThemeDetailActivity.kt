@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
@@ -49,7 +49,7 @@ class ThemeDetailActivity : BaseActivity() {
         // any request is made.
         themeId = intent.getIntExtra(EXTRA_THEME_ID, 0)
         if (themeId == 0) {
-            f_2.U(this, "参数错误")
+            AppUtils.showToast(this, "参数错误")
             finish()
             return
         }
@@ -92,7 +92,7 @@ class ThemeDetailActivity : BaseActivity() {
                 }
             }
             if (themeResult.isFailure) {
-                f_2.U(this@ThemeDetailActivity, "主题加载失败")
+                AppUtils.showToast(this@ThemeDetailActivity, "主题加载失败")
             }
             // Collect status is fetched even if the detail request failed, but only for a
             // logged-in user. Otherwise the button keeps its default unfilled state.
@@ -117,10 +117,10 @@ class ThemeDetailActivity : BaseActivity() {
                 // action toggles on the server side too.
                 collected = !collected
                 updateCollectButton()
-                f_2.U(this@ThemeDetailActivity, if (collected) "已收藏" else "已取消收藏")
+                AppUtils.showToast(this@ThemeDetailActivity, if (collected) "已收藏" else "已取消收藏")
             }
             if (result.isFailure) {
-                f_2.U(this@ThemeDetailActivity, "操作失败，请重试")
+                AppUtils.showToast(this@ThemeDetailActivity, "操作失败，请重试")
             }
         }
     }
@@ -158,7 +158,7 @@ class ThemeDetailActivity : BaseActivity() {
             performDownload()
         } else {
             SPUtils.putBoolean2("storage_permission_denied", true)
-            f_2.U(this, "未授权存储权限，无法保存主题；可在系统设置中重新开启")
+            AppUtils.showToast(this, "未授权存储权限，无法保存主题；可在系统设置中重新开启")
         }
     }
 
@@ -167,7 +167,7 @@ class ThemeDetailActivity : BaseActivity() {
         // This also covers a tap before the detail has loaded, because a null theme gives an empty
         // URL.
         if (imageUrl.isBlank()) {
-            f_2.U(this, "主题资源不可用")
+            AppUtils.showToast(this, "主题资源不可用")
             return
         }
         // The write permission is only checked below Android 10 (Q). From Q onward the save goes
@@ -176,7 +176,7 @@ class ThemeDetailActivity : BaseActivity() {
             ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
             PackageManager.PERMISSION_GRANTED
         ) {
-            f_2.T(this, REQUEST_STORAGE_PERMISSION)
+            AppUtils.requestStoragePermission(this, REQUEST_STORAGE_PERMISSION)
             return
         }
 
@@ -218,7 +218,7 @@ class ThemeDetailActivity : BaseActivity() {
     companion object {
         const val EXTRA_THEME_ID = "extra_theme_id"
 
-        private const val REQUEST_LOGIN_COLLECT = 1102
+        const val REQUEST_LOGIN_COLLECT = 1102
         private const val REQUEST_STORAGE_PERMISSION = 1101
     }
 }

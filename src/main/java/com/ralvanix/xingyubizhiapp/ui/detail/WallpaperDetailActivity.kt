@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import android.util.Log
 import android.view.View
 import android.widget.TextView
@@ -82,7 +82,7 @@ class WallpaperDetailActivity : BaseActivity() {
         val wallpaperJson = intent.getStringExtra("extra_wallpaper")
         // Return before wallpaper is assigned. Any later access to the lateinit field would throw.
         if (wallpaperJson.isNullOrBlank()) {
-            f_2.U(this, "参数错误")
+            AppUtils.showToast(this, "参数错误")
             finish()
             return
         }
@@ -203,10 +203,10 @@ class WallpaperDetailActivity : BaseActivity() {
                     // action is sent for both collecting and uncollecting.
                     collected = !collected
                     updateCollectIcon()
-                    f_2.U(this@WallpaperDetailActivity, if (collected) "已收藏" else "已取消收藏")
+                    AppUtils.showToast(this@WallpaperDetailActivity, if (collected) "已收藏" else "已取消收藏")
                 }
                 .onFailure {
-                    f_2.U(this@WallpaperDetailActivity, "操作失败，请重试")
+                    AppUtils.showToast(this@WallpaperDetailActivity, "操作失败，请重试")
                 }
         }
     }
@@ -239,7 +239,7 @@ class WallpaperDetailActivity : BaseActivity() {
                 performDownload()
             } else {
                 SPUtils.putBoolean2("storage_permission_denied", true)
-                f_2.U(this, "未授权存储权限，无法保存壁纸；可在系统设置中重新开启")
+                AppUtils.showToast(this, "未授权存储权限，无法保存壁纸；可在系统设置中重新开启")
             }
         }
     }

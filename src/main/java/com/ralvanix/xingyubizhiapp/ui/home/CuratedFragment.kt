@@ -23,7 +23,7 @@ import binding.FragmentCuratedBinding
 import com.ralvanix.xingyubizhiapp.R
 import com.ralvanix.xingyubizhiapp.bean.response.ThemeItem
 import com.ralvanix.xingyubizhiapp.bean.response.WallpaperItem
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import app.home.ClickAction
 import app.home.CuratedFlowCollector
 import app.home.GridSpacingDecoration
@@ -92,10 +92,10 @@ class CuratedFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         curatedAdapter = WallpaperAdapter(
-            { item: WallpaperItem -> f_2.W(requireContext(), item) },
+            { item: WallpaperItem -> AppUtils.openWallpaperDetail(requireContext(), item) },
             // in the curated mode the second callback receives themes
             @Suppress("UNCHECKED_CAST")
-            ({ item: ThemeItem -> f_2.V(requireContext(), item) } as (WallpaperItem) -> Unit),
+            ({ item: ThemeItem -> AppUtils.openThemeDetail(requireContext(), item) } as (WallpaperItem) -> Unit),
             0
         )
 

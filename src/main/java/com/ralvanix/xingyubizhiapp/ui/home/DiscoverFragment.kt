@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -241,7 +241,7 @@ class DiscoverFragment : Fragment() {
             { wallpaper -> onLikeToggle?.invoke(wallpaper, wallpaper.isLiked == true) },
             { wallpaper ->
                 if (!authRepository.isLoggedIn()) {
-                    f_2.U(requireContext(), "请先登录")
+                    AppUtils.showToast(requireContext(), "请先登录")
                     val intent = Intent(requireContext(), LoginActivity::class.java)
                     startActivity(intent)
                 } else {
@@ -268,7 +268,7 @@ class DiscoverFragment : Fragment() {
                         }
                     }
                     val message = if (isLiked) "已添加到收藏" else "已取消收藏"
-                    f_2.U(requireContext(), message)
+                    AppUtils.showToast(requireContext(), message)
                 }
             },
             1
@@ -389,7 +389,7 @@ class DiscoverFragment : Fragment() {
 
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is UiState.Error -> f_2.U(requireContext(), state.message)
+                is UiState.Error -> AppUtils.showToast(requireContext(), state.message)
                 else -> {}
             }
         }

@@ -1,6 +1,6 @@
 package com.ralvanix.xingyubizhiapp.ui.home
 
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ralvanix.xingyubizhiapp.api.HttpClient
@@ -72,7 +72,7 @@ class ProfileViewModel(
             // runCatching catches thrown exceptions. A response that arrives but reports failure
             // is handled in onSuccess.
             runCatching {
-                HttpClient.apiService.purchaseVip(f_2.y(), vipType)
+                HttpClient.apiService.purchaseVip(AppUtils.getToken(), vipType)
             }.onSuccess { response ->
                 if (response.isSuccess) {
                     message.value = "会员开通成功"

@@ -1,7 +1,7 @@
 package com.ralvanix.xingyubizhiapp.ui.login
 
 import android.os.Bundle
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import androidx.activity.viewModels
 import binding.ActivityLoginBinding
 import com.ralvanix.xingyubizhiapp.BaseActivity
@@ -59,12 +59,12 @@ class LoginActivity : BaseActivity() {
                     binding.btnSendCode.text = "发送中..."
                 }
                 is UiState.Success -> {
-                    f_2.U(this, "验证码已发送")
+                    AppUtils.showToast(this, "验证码已发送")
                 }
                 is UiState.Error -> {
                     binding.btnSendCode.isEnabled = true
                     binding.btnSendCode.text = "获取验证码"
-                    f_2.U(this, state.message)
+                    AppUtils.showToast(this, state.message)
                 }
                 else -> {}
             }
@@ -89,7 +89,7 @@ class LoginActivity : BaseActivity() {
                 is UiState.Success -> {
                     // Restores the text that Loading replaced before the activity finishes.
                     resetLoginButton(this)
-                    f_2.U(this, "登录成功")
+                    AppUtils.showToast(this, "登录成功")
                     // The login flag is saved and RESULT_OK is set before finish(), so the caller
                     // sees both.
                     SPUtils.putBoolean2("is_logged_in", true)
@@ -98,7 +98,7 @@ class LoginActivity : BaseActivity() {
                 }
                 is UiState.Error -> {
                     resetLoginButton(this)
-                    f_2.U(this, state.message)
+                    AppUtils.showToast(this, state.message)
                 }
                 else -> {}
             }

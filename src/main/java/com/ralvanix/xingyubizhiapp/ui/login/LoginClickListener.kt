@@ -1,6 +1,6 @@
 package com.ralvanix.xingyubizhiapp.ui.login
 
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -34,7 +34,7 @@ class LoginClickListener(
                 // The agreement is checked before field validation, so an unchecked box returns
                 // without changing loginState.
                 if (!(activity.binding.cbAgree as CheckBox).isChecked) {
-                    f_2.U(activity, "请先同意用户协议和隐私政策")
+                    AppUtils.showToast(activity, "请先同意用户协议和隐私政策")
                     return
                 }
 

@@ -2,7 +2,7 @@ package com.ralvanix.xingyubizhiapp.ui.main
 
 import androidx.viewbinding.ViewBindings
 import android.os.Bundle
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import android.view.View
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -28,7 +28,7 @@ class MainActivity : BaseActivity() {
         // starts at 0, the first press always prompts.
         if (now - lastBackPressTime > 2000) {
             lastBackPressTime = now
-            f_2.U(this, "再按一次退出程序")
+            AppUtils.showToast(this, "再按一次退出程序")
         } else {
             @Suppress("DEPRECATION")
             super.onBackPressed()
@@ -55,7 +55,7 @@ class MainActivity : BaseActivity() {
             this,
             onTabChange = { index -> (binding.viewPager as ViewPager2).setCurrentItem(index, false) },
             onShowDetail = { wallpaper ->
-                f_2.W(this@MainActivity, wallpaper)
+                AppUtils.openWallpaperDetail(this@MainActivity, wallpaper)
             }
         )
         (binding.viewPager as ViewPager2).offscreenPageLimit = 2

@@ -2,7 +2,7 @@ package com.ralvanix.xingyubizhiapp.ui.ranking
 
 import androidx.viewbinding.ViewBindings
 import android.os.Bundle
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import android.view.View
 import android.widget.ImageButton
 import android.widget.LinearLayout
@@ -81,7 +81,7 @@ class RankingActivity : BaseActivity() {
                     (binding.progressBar as ProgressBar).visibility = View.GONE
                     // An error hides the progress bar before showing the message. Any state other
                     // than Loading or Error also hides it.
-                    f_2.U(this, state.message)
+                    AppUtils.showToast(this, state.message)
                 }
                 else -> (binding.progressBar as ProgressBar).visibility = View.GONE
             }

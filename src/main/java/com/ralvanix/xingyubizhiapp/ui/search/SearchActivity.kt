@@ -5,7 +5,7 @@ import adapter.MediaAdapter
 import adapter.WallpaperAdapter
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.session.f_2
+import com.ralvanix.xingyubizhiapp.util.AppUtils
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
@@ -66,11 +66,11 @@ class SearchActivity : BaseActivity() {
         val results = binding.tvTitle as RecyclerView
         results.layoutManager = GridLayoutManager(this, 2)
         if (searchType == "theme") {
-            val adapter = MediaAdapter(1) { f_2.V(this, it as ThemeItem) }
+            val adapter = MediaAdapter(1) { AppUtils.openThemeDetail(this, it as ThemeItem) }
             results.adapter = adapter
             viewModel.themesLiveData.observe(this) { showResults(it.size); adapter.submitList(it) }
         } else {
-            val adapter = WallpaperAdapter({ f_2.W(this, it) }, { f_2.W(this, it) }, 1)
+            val adapter = WallpaperAdapter({ AppUtils.openWallpaperDetail(this, it) }, { AppUtils.openWallpaperDetail(this, it) }, 1)
             results.adapter = adapter
             viewModel.wallpapersLiveData.observe(this) { showResults(it.size); adapter.submitList(it) }
         }
@@ -86,7 +86,7 @@ class SearchActivity : BaseActivity() {
         }
         viewModel.uiState.observe(this) { state ->
             binding.llLike.visibility = if (state is UiState.Loading) View.VISIBLE else View.GONE
-            if (state is UiState.Error) f_2.U(this, state.message)
+            if (state is UiState.Error) AppUtils.showToast(this, state.message)
         }
 
         renderHistory()

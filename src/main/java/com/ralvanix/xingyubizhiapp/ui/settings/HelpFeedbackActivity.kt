@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.X0
+import app.binding.SettingsBinding
 import com.ralvanix.xingyubizhiapp.BaseActivity
 import ui.settings.click.HelpFeedbackClickListener
 import app.res.ColorRes
@@ -17,7 +17,7 @@ import app.res.LayoutRes
 import androidx.viewbinding.ViewBindings
 
 class HelpFeedbackActivity : BaseActivity() {
-    lateinit var binding: X0
+    lateinit var binding: SettingsBinding
 
     /**
      * Every required view is resolved before any listener is attached, so a layout missing one
@@ -33,10 +33,10 @@ class HelpFeedbackActivity : BaseActivity() {
         val etFeedback = view.requireChild(IdRes.etFeedback) as EditText
         val faqGroup = view.requireChild(IdRes.faqGroup) as LinearLayout
         // Views go to the binding in alphabetical order of their ID names.
-        binding = X0(view as LinearLayout, btnBack, btnEmail, btnService, btnSubmit, etFeedback, faqGroup)
+        binding = SettingsBinding(view as LinearLayout, btnBack, btnEmail, btnService, btnSubmit, etFeedback, faqGroup)
         setContentView(binding.b as LinearLayout)
 
-        (binding.c as ImageButton).setOnClickListener(HelpFeedbackClickListener(this, 0))
+        binding.c.setOnClickListener(HelpFeedbackClickListener(this, 0))
 
         // FAQ 条目
         val faqData = listOf(
@@ -77,10 +77,10 @@ class HelpFeedbackActivity : BaseActivity() {
             }
         }
 
-        (binding.e_3 as TextView).setOnClickListener(HelpFeedbackClickListener(this, 1))
+        binding.e.setOnClickListener(HelpFeedbackClickListener(this, 1))
         // Each view gets its own listener code, 0 to 3 across this screen.
         binding.a.setOnClickListener(HelpFeedbackClickListener(this, 2))
-        (binding.d as TextView).setOnClickListener(HelpFeedbackClickListener(this, 3))
+        binding.d.setOnClickListener(HelpFeedbackClickListener(this, 3))
     }
 
     // Finds a child view of the inflated layout, failing if the layout lacks it

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.X0
+import app.binding.SettingsBinding
 import com.ralvanix.xingyubizhiapp.BaseActivity
 import com.ralvanix.xingyubizhiapp.api.HttpClient
 import com.ralvanix.xingyubizhiapp.repository.AuthRepository
@@ -15,7 +15,7 @@ import app.res.LayoutRes
 import androidx.viewbinding.ViewBindings
 
 class SettingsActivity : BaseActivity() {
-    lateinit var binding: X0
+    lateinit var binding: SettingsBinding
     /**
      * Built with the activity, from the shared HttpClient API service.
      */
@@ -39,15 +39,15 @@ class SettingsActivity : BaseActivity() {
         val tvVersion = view.requireChild(IdRes.tvVersion) as TextView
         val root = view as LinearLayout
         // Views go to the binding in alphabetical order of their ID names; menuGroup is left out.
-        binding = X0(root, btnBack, btnLogout, rowAgreement, rowCancel, rowPrivacy, rowVersion, tvVersion)
+        binding = SettingsBinding(root, btnBack, btnLogout, rowAgreement, rowCancel, rowPrivacy, rowVersion, tvVersion)
         // The inflated root itself becomes the content view.
         setContentView(root)
         (binding.g as TextView).text = "当前版本 v${packageManager.getPackageInfo(packageName, 0).versionName}"
-        (binding.b as ImageButton).setOnClickListener(SettingsClickListener(this, 0))
-        (binding.f as TextView).setOnClickListener(SettingsClickListener(this, 1))
-        (binding.c as TextView).setOnClickListener(SettingsClickListener(this, 2))
-        (binding.e_3 as TextView).setOnClickListener(SettingsClickListener(this, 3))
-        (binding.d as TextView).setOnClickListener(SettingsClickListener(this, 4))
+        binding.b.setOnClickListener(SettingsClickListener(this, 0))
+        binding.f.setOnClickListener(SettingsClickListener(this, 1))
+        binding.c.setOnClickListener(SettingsClickListener(this, 2))
+        binding.e.setOnClickListener(SettingsClickListener(this, 3))
+        binding.d.setOnClickListener(SettingsClickListener(this, 4))
         // Listener codes 0 to 5 each go to exactly one view.
         binding.a.setOnClickListener(SettingsClickListener(this, 5))
     }

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.binding;
 
 import android.view.View;
 import android.widget.EditText;
@@ -9,35 +9,35 @@ import android.widget.TextView;
 /**
  * Views of the settings and the help-and-feedback screens, in the slots each screen reads.
  */
-public final class X0 {
+public final class SettingsBinding {
     public final View a;
     public final View b;
     public final View c;
     public final View d;
-    public final View e_3;
+    public final View e;
     public final View f;
     public final View g;
 
-    /** Settings: a logout, b back, c agreement, d cancel account, e_3 privacy, f version row, g version text. */
-    public X0(LinearLayout root, ImageButton btnBack, TextView btnLogout, TextView rowAgreement, TextView rowCancel,
+    /** Settings: a logout, b back, c agreement, d cancel account, e privacy, f version row, g version text. */
+    public SettingsBinding(LinearLayout root, ImageButton btnBack, TextView btnLogout, TextView rowAgreement, TextView rowCancel,
             TextView rowPrivacy, TextView rowVersion, TextView tvVersion) {
         a = btnLogout;
         b = btnBack;
         c = rowAgreement;
         d = rowCancel;
-        e_3 = rowPrivacy;
+        e = rowPrivacy;
         f = rowVersion;
         g = tvVersion;
     }
 
-    /** Help and feedback: a email, b root, c back, d service hours, e_3 submit, f feedback field, g FAQ group. */
-    public X0(LinearLayout root, ImageButton btnBack, TextView btnEmail, TextView btnService, TextView btnSubmit,
+    /** Help and feedback: a email, b root, c back, d service hours, e submit, f feedback field, g FAQ group. */
+    public SettingsBinding(LinearLayout root, ImageButton btnBack, TextView btnEmail, TextView btnService, TextView btnSubmit,
             EditText etFeedback, LinearLayout faqGroup) {
         a = btnEmail;
         b = root;
         c = btnBack;
         d = btnService;
-        e_3 = btnSubmit;
+        e = btnSubmit;
         f = etFeedback;
         g = faqGroup;
     }

@@ -1,4 +1,4 @@
-package android.support.v4.media.session
+package com.ralvanix.xingyubizhiapp.util
 
 import android.app.Activity
 import android.app.AlertDialog
@@ -13,20 +13,19 @@ import com.ralvanix.xingyubizhiapp.bean.response.WallpaperItem
 import com.ralvanix.xingyubizhiapp.repository.AuthRepository
 import com.ralvanix.xingyubizhiapp.ui.detail.ThemeDetailActivity
 import com.ralvanix.xingyubizhiapp.ui.detail.WallpaperDetailActivity
-import com.ralvanix.xingyubizhiapp.util.SPUtils
 
 /** 应用的通用小工具：提示、页面跳转、会话令牌与存储权限申请 */
-object f_2 {
+object AppUtils {
 
     /** 显示一条短提示 */
     @JvmStatic
-    fun U(context: Context, text: String) {
+    fun showToast(context: Context, text: String) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
 
     /** 打开壁纸详情，壁纸以 JSON 传入 */
     @JvmStatic
-    fun W(context: Context, wallpaper: WallpaperItem) {
+    fun openWallpaperDetail(context: Context, wallpaper: WallpaperItem) {
         context.startActivity(
             Intent(context, WallpaperDetailActivity::class.java)
                 .putExtra("extra_wallpaper", Gson().toJson(wallpaper))
@@ -35,7 +34,7 @@ object f_2 {
 
     /** 打开主题详情 */
     @JvmStatic
-    fun V(context: Context, theme: ThemeItem) {
+    fun openThemeDetail(context: Context, theme: ThemeItem) {
         context.startActivity(
             Intent(context, ThemeDetailActivity::class.java)
                 .putExtra(ThemeDetailActivity.EXTRA_THEME_ID, theme.id)
@@ -44,11 +43,11 @@ object f_2 {
 
     /** 当前会话令牌，未登录为空串 */
     @JvmStatic
-    fun y(): String = SPUtils.getString2(AuthRepository.KEY_TOKEN)
+    fun getToken(): String = SPUtils.getString2(AuthRepository.KEY_TOKEN)
 
     /** 申请存储权限；用户拒绝过则引导去系统设置 */
     @JvmStatic
-    fun T(activity: Activity, requestCode: Int) {
+    fun requestStoragePermission(activity: Activity, requestCode: Int) {
         val denied = SPUtils.sp.getBoolean("storage_permission_denied", false)
         val builder = AlertDialog.Builder(activity).setTitle("需要存储权限")
             .setMessage("保存图片到相册需要存储权限")
