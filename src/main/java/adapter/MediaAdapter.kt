@@ -78,7 +78,7 @@ class MediaAdapter(
                     "Missing required view with ID: " + view.resources.getResourceName(missingId)
                 )
             }
-            else -> return ThemeViewHolder2(
+            else -> return MediaThemeViewHolder(
                 this,
                 CuratedThemeItemBinding.inflate(
                     LayoutInflater.from(parent.context), parent
@@ -114,7 +114,7 @@ class MediaAdapter(
             }
             else -> {
                 val theme = getItem(position) as ThemeItem
-                val vh = holder as ThemeViewHolder2
+                val vh = holder as MediaThemeViewHolder
                 with(vh.binding) {
                     tvTitle.text = theme.title
                     // Show VIP badge when relevant

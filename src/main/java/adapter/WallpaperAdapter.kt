@@ -64,9 +64,9 @@ class WallpaperAdapter(
             }
 
             else -> {
-                // Outside mode 0 every row uses WallpaperViewHolder2, and the bind expects every
+                // Outside mode 0 every row uses WallpaperItemViewHolder, and the bind expects every
                 // item to be a WallpaperItem.
-                WallpaperViewHolder2(this, WallpaperItemBinding.inflate(LayoutInflater.from(parent.context), parent))
+                WallpaperItemViewHolder(this, WallpaperItemBinding.inflate(LayoutInflater.from(parent.context), parent))
             }
         }
     }
@@ -140,11 +140,11 @@ class WallpaperAdapter(
                 val item = getItem(position)
                 val wallpaper = item as WallpaperItem
                 Log.d("WallpaperAdapter", "bind: item id=${wallpaper.id}, image=${wallpaper.image}")
-                val vh = holder as WallpaperViewHolder2
+                val vh = holder as WallpaperItemViewHolder
                 val binding = vh.binding
                 (binding.tvTitle as TextView).text = wallpaper.displayTitle
-                (binding.tvLikes as TextView).text = WallpaperViewHolder2.Companion.formatCount(wallpaper.likes)
-                binding.tvDownloads.text = WallpaperViewHolder2.Companion.formatCount(wallpaper.downloads)
+                (binding.tvLikes as TextView).text = WallpaperItemViewHolder.formatCount(wallpaper.likes)
+                binding.tvDownloads.text = WallpaperItemViewHolder.formatCount(wallpaper.downloads)
                 val imageUrl = wallpaper.image
                 // A null or blank URL skips Glide and shows the card background directly.
                 if (imageUrl.isNullOrBlank()) {

@@ -333,7 +333,7 @@ class TaggedHolder @JvmOverloads constructor(
         @JvmStatic
         fun checkApiLevel() {
             // Throws on API 29 and above; returns normally below that.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 throw UnsupportedClassVersionError("This function can only be used for API Level < 29.")
             }
         }

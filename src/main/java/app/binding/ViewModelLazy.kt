@@ -120,9 +120,9 @@ class ViewModelLazy<VM : ViewModel> : Lazy<VM> {
                     val set = certificates!![i]
                     for (j in set.indices) {
                         sb.append(" \"")
-                        // Flag 0 is Base64.DEFAULT, which ends each encoded certificate with a
-                        // line break inside the quotes.
-                        sb.append(Base64.encodeToString(set[j], 0))
+                        // Base64.DEFAULT ends each encoded certificate with a line break inside
+                        // the quotes.
+                        sb.append(Base64.encodeToString(set[j], Base64.DEFAULT))
                         sb.append("\"")
                     }
                     sb.append(" ]")

@@ -81,7 +81,7 @@ class ClickAction(
                 if ((dialogBinding.cbConsent as CheckBox).isChecked) {
                     // Agreement is persisted first; the next step then runs 1500 ms after the
                     // dialog closes.
-                    SPUtils.putBoolean2("privacy_agreed", true)
+                    SPUtils.putBoolean("privacy_agreed", true)
                     dialog.dismiss()
                     (activity.binding.rootView as ConstraintLayout).postDelayed(ActivityRunnable(activity, 2), 1500L)
                 }

@@ -68,7 +68,7 @@ class TaskRunnable(
                 val context = second as Context
                 // Handler.createAsync is used only from API 28 on; earlier levels get a plain
                 // main-looper Handler.
-                val handler = if (Build.VERSION.SDK_INT >= 28) {
+                val handler = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     Handler.createAsync(Looper.getMainLooper())
                 } else {
                     Handler(Looper.getMainLooper())

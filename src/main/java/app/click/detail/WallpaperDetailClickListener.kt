@@ -21,7 +21,7 @@ class WallpaperDetailClickListener(
             else -> {
                 // Below API 29 the download needs WRITE_EXTERNAL_STORAGE; if it is not granted,
                 // AppUtils.requestStoragePermission is called with request code 1001 and nothing is downloaded.
-                if (Build.VERSION.SDK_INT < 29 &&
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
                     ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 ) {
                     AppUtils.requestStoragePermission(

@@ -73,7 +73,7 @@ class StartTest : AppTest() {
 
     @Test
     fun agreedBeforeSkipsTheDialog() {
-        SPUtils.putBoolean2("privacy_agreed", true)
+        SPUtils.putBoolean("privacy_agreed", true)
         val splash = launch()
         assertNull(ShadowDialog.getLatestDialog())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))

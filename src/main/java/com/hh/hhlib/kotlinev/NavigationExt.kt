@@ -18,7 +18,7 @@ var lastNavTime: Long = 0
 fun nav(activity: Activity, id: Int): NavController {
     // requireViewById exists only from API 28; older levels check the findViewById result for null
     // themselves.
-    val view: View = if (Build.VERSION.SDK_INT >= 28) {
+    val view: View = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         activity.requireViewById(id)
     } else {
         activity.findViewById(id)

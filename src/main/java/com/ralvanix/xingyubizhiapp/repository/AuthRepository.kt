@@ -12,10 +12,10 @@ class AuthRepository(private val apiService: ApiService) {
 
     /** 当前登录用户，未登录为 null */
     val currentUser: UserInfo?
-        get() = SPUtils.getString2(KEY_USER).takeIf { it.isNotEmpty() }
+        get() = SPUtils.getString(KEY_USER).takeIf { it.isNotEmpty() }
             ?.let { Gson().fromJson(it, UserInfo::class.java) }
 
-    fun isLoggedIn(): Boolean = SPUtils.getString2(KEY_TOKEN).isNotEmpty()
+    fun isLoggedIn(): Boolean = SPUtils.getString(KEY_TOKEN).isNotEmpty()
 
     suspend fun sendCode(phone: String): Result<Unit> = withContext(Dispatchers.IO) {
         try {
@@ -30,16 +30,16 @@ class AuthRepository(private val apiService: ApiService) {
             val data = r.data
             if (r.isSuccess && data != null) {
                 val user = data.user ?: UserInfo(phone = phone)
-                SPUtils.putString2(KEY_TOKEN, data.token)
-                SPUtils.putString2(KEY_USER, Gson().toJson(user))
+                SPUtils.putString(KEY_TOKEN, data.token)
+                SPUtils.putString(KEY_USER, Gson().toJson(user))
                 Result.success(user)
             } else Result.failure(Exception(r.msg))
         } catch (e: Exception) { Result.failure(e) }
     }
 
     fun logout() {
-        SPUtils.putString2(KEY_TOKEN, null)
-        SPUtils.putString2(KEY_USER, null)
+        SPUtils.putString(KEY_TOKEN, null)
+        SPUtils.putString(KEY_USER, null)
     }
 
     companion object {

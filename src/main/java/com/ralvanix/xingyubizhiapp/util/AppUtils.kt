@@ -43,7 +43,7 @@ object AppUtils {
 
     /** 当前会话令牌，未登录为空串 */
     @JvmStatic
-    fun getToken(): String = SPUtils.getString2(AuthRepository.KEY_TOKEN)
+    fun getToken(): String = SPUtils.getString(AuthRepository.KEY_TOKEN)
 
     /** 申请存储权限；用户拒绝过则引导去系统设置 */
     @JvmStatic

@@ -14,19 +14,19 @@ object SPUtils {
     private val gson: Gson by lazy { Gson() }
 
     /** 读取 String 类型数据，缺省为空字符串 */
-    fun getString2(key: String): String {
+    fun getString(key: String): String {
         // A stored null comes back as null, so it is mapped to "".
         return sp.getString(key, "") ?: ""
     }
 
     /** 存储 String 类型数据 */
-    fun putString2(key: String, value: String?) {
+    fun putString(key: String, value: String?) {
         // apply() writes asynchronously. Putting a null value removes the key.
         sp.edit().putString(key, value).apply()
     }
 
     /** 存储 Boolean 类型数据 */
-    fun putBoolean2(key: String, value: Boolean) {
+    fun putBoolean(key: String, value: Boolean) {
         sp.edit().putBoolean(key, value).apply()
     }
 }

@@ -154,10 +154,10 @@ class ThemeDetailActivity : BaseActivity() {
         // An empty result (a cancelled dialog) counts as a denial. A grant retries the download
         // straight away.
         if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
-            SPUtils.putBoolean2("storage_permission_denied", false)
+            SPUtils.putBoolean("storage_permission_denied", false)
             performDownload()
         } else {
-            SPUtils.putBoolean2("storage_permission_denied", true)
+            SPUtils.putBoolean("storage_permission_denied", true)
             AppUtils.showToast(this, "未授权存储权限，无法保存主题；可在系统设置中重新开启")
         }
     }

@@ -235,10 +235,10 @@ class WallpaperDetailActivity : BaseActivity() {
             // An empty result, as when the request is cancelled, counts as denied.
             val granted = grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED
             if (granted) {
-                SPUtils.putBoolean2("storage_permission_denied", false)
+                SPUtils.putBoolean("storage_permission_denied", false)
                 performDownload()
             } else {
-                SPUtils.putBoolean2("storage_permission_denied", true)
+                SPUtils.putBoolean("storage_permission_denied", true)
                 AppUtils.showToast(this, "未授权存储权限，无法保存壁纸；可在系统设置中重新开启")
             }
         }

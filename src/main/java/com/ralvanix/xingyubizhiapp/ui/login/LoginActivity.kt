@@ -92,7 +92,7 @@ class LoginActivity : BaseActivity() {
                     AppUtils.showToast(this, "登录成功")
                     // The login flag is saved and RESULT_OK is set before finish(), so the caller
                     // sees both.
-                    SPUtils.putBoolean2("is_logged_in", true)
+                    SPUtils.putBoolean("is_logged_in", true)
                     setResult(RESULT_OK)
                     finish()
                 }

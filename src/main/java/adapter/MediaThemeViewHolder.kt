@@ -6,7 +6,7 @@ import app.binding.CuratedThemeItemBinding
 /**
  * Wraps a CuratedThemeItemBinding; its rootView becomes the RecyclerView item view.
  */
-class ThemeViewHolder2(
+class MediaThemeViewHolder(
     val adapter: MediaAdapter,
     val binding: CuratedThemeItemBinding
 ) : RecyclerView.ViewHolder(binding.rootView)

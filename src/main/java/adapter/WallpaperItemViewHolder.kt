@@ -3,7 +3,7 @@ package adapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.WallpaperItemBinding
 
-class WallpaperViewHolder2(
+class WallpaperItemViewHolder(
     private val adapter: WallpaperAdapter,
     val binding: WallpaperItemBinding
 ) : RecyclerView.ViewHolder(binding.rootView) {
