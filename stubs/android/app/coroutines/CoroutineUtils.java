@@ -1,5 +1,5 @@
-// Stand-in for kotlinx.coroutines' internal debug and state helpers: the hex identity of an object,
-// and a completion state turned into a Result value.
+// Stand-in for kotlinx.coroutines' internal state helper: a completion state turned into a Result
+// value.
 package app.coroutines;
 
 import kotlin.ResultKt;
@@ -7,10 +7,6 @@ import kotlinx.coroutines.CompletedExceptionally;
 
 public final class CoroutineUtils {
     private CoroutineUtils() {}
-
-    public static String hexAddress(Object obj) {
-        return Integer.toHexString(System.identityHashCode(obj));
-    }
 
     public static Object toResult(Object state) {
         return state instanceof CompletedExceptionally ? ResultKt.createFailure(((CompletedExceptionally) state).cause) : state;

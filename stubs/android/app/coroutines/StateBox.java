@@ -2,10 +2,12 @@
 // state so it can be stored as a result.
 package app.coroutines;
 
-public final class StateBox {
-    public final BoxedState state;
+import kotlinx.coroutines.Incomplete;
 
-    public StateBox(BoxedState state) {
+public final class StateBox {
+    public final Incomplete state;
+
+    public StateBox(Incomplete state) {
         this.state = state;
     }
 }

@@ -2,6 +2,7 @@ package app.coroutines;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.DebugStringsKt;
 
 public final class CancelHandler extends CancelHandlerBase {
     /**
@@ -42,7 +43,7 @@ public final class CancelHandler extends CancelHandlerBase {
             case 0:
                 return "DisposeOnCancel[" + ((DisposableHandle) this.handle) + "]";
             default:
-                return "InvokeOnCancel[" + ((Function1) this.handle).getClass().getSimpleName() + "@" + CoroutineUtils.hexAddress(this) + "]";
+                return "InvokeOnCancel[" + ((Function1) this.handle).getClass().getSimpleName() + "@" + DebugStringsKt.getHexAddress(this) + "]";
         }
     }
 }

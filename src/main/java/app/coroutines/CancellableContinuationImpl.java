@@ -6,8 +6,11 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
-public final class CancellableContinuationImpl extends kotlinx.coroutines.internal.p_2 {
+public final class CancellableContinuationImpl extends ScopeCoroutine<Object> {
     /**
      * Field updater for the CAS on _decision. The name string must match the volatile int field
      * below, or class initialization fails.
@@ -17,20 +20,20 @@ public final class CancellableContinuationImpl extends kotlinx.coroutines.intern
     private volatile int _decision;
 
     public CancellableContinuationImpl(Continuation delegate, CoroutineContext callerContext) {
-        super(delegate, callerContext);
+        super(callerContext, delegate);
         this._decision = 0;
     }
 
     /**
-     * Forwards to h, so both resume paths share the same race with await.
+     * Forwards to afterResume, so both resume paths share the same race with await.
      */
     @Override
-    public final void g(Object obj) {
-        h(obj);
+    public final void afterCompletion(Object obj) {
+        afterResume(obj);
     }
 
     @Override
-    public final void h(Object obj) {
+    public final void afterResume(Object obj) {
         // Races await for the single 0 -> nonzero transition. If this wins (0 -> 2), await later
         // returns the stored state itself. If await already suspended (1), the result is
         // dispatched to the intercepted delegate.
@@ -39,10 +42,10 @@ public final class CancellableContinuationImpl extends kotlinx.coroutines.intern
             if (i != 0) {
                 if (i != 1) {
                     // State 2 here means a second resume, which is rejected.
-                    throw new IllegalStateException("Already resumed".toString());
+                    throw new IllegalStateException("Already resumed");
                 }
-                Continuation continuation = IntrinsicsKt.intercepted(this.c);
-                kotlinx.coroutines.internal.b_2.d(CoroutineUtils.toResult(obj), continuation);
+                Continuation continuation = IntrinsicsKt.intercepted(this.uCont);
+                DispatchedContinuationKt.resumeCancellableWith(continuation, CoroutineUtils.toResult(obj), null);
                 return;
             } else if (decisionUpdater.compareAndSet(this, 0, 2)) {
                 return;
@@ -60,12 +63,12 @@ public final class CancellableContinuationImpl extends kotlinx.coroutines.intern
             if (i != 0) {
                 if (i != 2) {
                     // State 1 here means await ran twice.
-                    throw new IllegalStateException("Already suspended".toString());
+                    throw new IllegalStateException("Already suspended");
                 }
-                Object state = u();
+                Object state = getState$kotlinx_coroutines_core();
                 StateBox box = state instanceof StateBox ? (StateBox) state : null;
                 if (box != null) {
-                    BoxedState inner = box.state;
+                    Incomplete inner = box.state;
                     if (inner != null) {
                         state = inner;
                     }
