@@ -20,6 +20,7 @@ import androidx.appcompat.app.F_2
 import androidx.core.content.res.ResourcesCompat.FontCallback
 import androidx.appcompat.widget.w_2
 import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure.Measure
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Q_2
@@ -30,7 +31,6 @@ import fonts.FontLoader
 import inputcontent.InputContentSource
 import layoutcore.LayoutContainer
 import layoutcore.LayoutWidget
-import measure.MeasureSpec
 import measurer.WidgetMeasurer
 import app.res.IdRes
 import update.UpdateComponent
@@ -69,10 +69,10 @@ class TaggedHolder @JvmOverloads constructor(
     constructor(context: Context, locationManager: LocationManager) : this(7, context, locationManager, F_2())
 
     /**
-     * Kind 14 holds the variable-widget list, a MeasureSpec reused for every measurement, and the
+     * Kind 14 holds the variable-widget list, a Measure reused for every measurement, and the
      * container that layoutWithSize lays out.
      */
-    constructor(container: LayoutContainer) : this(14, ArrayList<Any?>(), MeasureSpec(), container)
+    constructor(container: LayoutContainer) : this(14, ArrayList<Any?>(), Measure(), container)
 
     override fun getInputContentInfo(): Any? = null
 
@@ -166,26 +166,26 @@ class TaggedHolder @JvmOverloads constructor(
 
     fun measureWidget(strategy: Int, widget: LayoutWidget, measurer: WidgetMeasurer): Boolean {
         val behaviours = widget.dimensionBehaviours
-        val spec = second as MeasureSpec
+        val spec = second as Measure
         // Index 0 of the behaviours is horizontal and index 1 is vertical.
-        spec.horizontalBehaviour = behaviours[0]
-        spec.verticalBehaviour = behaviours[1]
+        spec.horizontalBehavior = behaviours[0]
+        spec.verticalBehavior = behaviours[1]
         spec.horizontalDimension = widget.getWidth()
         spec.verticalDimension = widget.getHeight()
         spec.measuredNeedsSolverPass = false
         spec.measureStrategy = strategy
         val matchConstraint = DimensionBehaviour.MATCH_CONSTRAINT
-        val horizontalMatch = spec.horizontalBehaviour == matchConstraint
-        val verticalMatch = spec.verticalBehaviour == matchConstraint
+        val horizontalMatch = spec.horizontalBehavior == matchConstraint
+        val verticalMatch = spec.verticalBehavior == matchConstraint
         val horizontalRatio = horizontalMatch && widget.dimensionRatio > 0.0f
         val verticalRatio = verticalMatch && widget.dimensionRatio > 0.0f
         val defaults = widget.resolvedMatchConstraintDefault
         // 按比例约束的维度改为固定尺寸测量
         if (horizontalRatio && defaults[0] == 4) {
-            spec.horizontalBehaviour = DimensionBehaviour.FIXED
+            spec.horizontalBehavior = DimensionBehaviour.FIXED
         }
         if (verticalRatio && defaults[1] == 4) {
-            spec.verticalBehaviour = DimensionBehaviour.FIXED
+            spec.verticalBehavior = DimensionBehaviour.FIXED
         }
         measurer.measure(widget, spec)
         widget.setWidth(spec.measuredWidth)

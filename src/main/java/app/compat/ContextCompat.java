@@ -16,7 +16,6 @@ import androidx.core.content.res.ColorStateListInflaterCompat;
 import app.resources.ColorStateListCacheEntry;
 import app.resources.ResourcesKey;
 import app.resources.ColorStateListCache;
-import app.resources.ResourcesColorLoader;
 
 public abstract class ContextCompat {
     public static final Object lock = null;
@@ -99,7 +98,7 @@ public abstract class ContextCompat {
             } else {
                 // A framework-loaded list is never stored in this cache, so it is reloaded on each
                 // call.
-                colorStateList = ResourcesColorLoader.getColorStateList(resources, i, theme);
+                colorStateList = resources.getColorStateList(i, theme);
             }
         }
         return colorStateList;

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import base.PageIndicatorBase
 import options.IndicatorOptions
-import proxy.ActivitySplashBinding
+import proxy.DrawerProxy
 
 class PageIndicatorView : PageIndicatorBase {
 
@@ -13,7 +13,7 @@ class PageIndicatorView : PageIndicatorBase {
      * Created only in syncWithPager. Calling setIndicatorOptions, onDraw or onMeasure earlier
      * throws UninitializedPropertyAccessException.
      */
-    lateinit var drawer: ActivitySplashBinding
+    lateinit var drawer: DrawerProxy
 
     override fun setIndicatorOptions(options: IndicatorOptions) {
         super.setIndicatorOptions(options)
@@ -24,7 +24,7 @@ class PageIndicatorView : PageIndicatorBase {
 
     override fun syncWithPager() {
         // Rebuilt on every sync so it draws with the current options.
-        drawer = ActivitySplashBinding(mIndicatorOptions)
+        drawer = DrawerProxy(mIndicatorOptions)
 
         mViewPager?.let {
             // Remove before add so repeated syncs never register this listener twice.

@@ -74,7 +74,7 @@ class TaskRunnable(
                     Handler(Looper.getMainLooper())
                 }
                 // 在 5 秒基础上再随机延迟 0 到 999 毫秒后执行。
-                val delay = (Random().nextInt(Math.max(1000, 1)) + 5000).toLong()
+                val delay = (Random().nextInt(1000) + 5000).toLong()
                 handler.postDelayed(ProfileTask(context, 0), delay)
             }
             else -> {

@@ -1,6 +1,5 @@
-// Stand-in for the page-indicator library's drawer proxy (not served by a registry); the name is
-// the one PageIndicatorView imports. It draws one dot per page, the current one in the checked
-// colour and width.
+// Stand-in for the page-indicator library's drawer proxy (not served by a registry). It draws one
+// dot per page, the current one in the checked colour and width.
 package proxy
 
 import android.graphics.Canvas
@@ -8,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import options.IndicatorOptions
 
-class ActivitySplashBinding(options: IndicatorOptions) {
+class DrawerProxy(options: IndicatorOptions) {
 
     val mIDrawer = Drawer(options)
 
