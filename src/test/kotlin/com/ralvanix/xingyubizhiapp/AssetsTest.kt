@@ -23,7 +23,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J18–J22: favorites, downloads, my works, following and the author ranking, as the Profile menu opens them. */
+/** Favorites, downloads, my works, following and the author ranking, as the Profile menu opens them. */
 class AssetsTest : AppTest() {
 
     private val repo get() = WallpaperRepository(HttpClient.apiService)

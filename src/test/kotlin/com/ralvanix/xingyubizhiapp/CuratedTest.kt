@@ -24,7 +24,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J8–J10: the Curated tab as MainActivity hosts it. */
+/** The Curated tab as MainActivity hosts it. */
 class CuratedTest : AppTest() {
 
     private lateinit var main: MainActivity

@@ -52,7 +52,7 @@ class MediaStoreProvider : ContentProvider() {
     }
 }
 
-/** J16–J17: wallpaper and theme detail, opened as the app opens them. */
+/** Wallpaper and theme detail, opened as the app opens them. */
 class DetailTest : AppTest() {
 
     @Before

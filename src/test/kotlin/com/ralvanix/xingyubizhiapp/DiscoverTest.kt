@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J4–J7: the Discover tab as MainActivity hosts it. */
+/** The Discover tab as MainActivity hosts it. */
 class DiscoverTest : AppTest() {
 
     private lateinit var main: MainActivity

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.net.ConnectException
 
-/** J26–J29: the library code's public calls. */
+/** The library code's public calls. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
 

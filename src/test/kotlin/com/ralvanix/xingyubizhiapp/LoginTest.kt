@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** J15: login by SMS code. */
+/** Login by SMS code. */
 class LoginTest : AppTest() {
 
     private val phone = "13900139000"

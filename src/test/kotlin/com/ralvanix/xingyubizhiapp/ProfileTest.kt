@@ -28,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J11–J14: the Profile tab as MainActivity hosts it. */
+/** The Profile tab as MainActivity hosts it. */
 class ProfileTest : AppTest() {
 
     private lateinit var main: MainActivity

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J23: search, opened as Discover (wallpapers) and Curated (themes) open it. */
+/** Search, opened as Discover (wallpapers) and Curated (themes) open it. */
 class SearchTest : AppTest() {
 
     private fun open(type: String? = null) = Robolectric.buildActivity(

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J24–J25: settings, help and feedback, as the Profile menu opens them. */
+/** Settings, help and feedback, as the Profile menu opens them. */
 class SettingsTest : AppTest() {
 
     private fun settings() = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()

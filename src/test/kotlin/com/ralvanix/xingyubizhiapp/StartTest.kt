@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J1–J3: splash with first-run consent, the main shell, the web page. */
+/** Splash with first-run consent, the main shell, the web page. */
 class StartTest : AppTest() {
 
     private fun launch() = Robolectric.buildActivity(

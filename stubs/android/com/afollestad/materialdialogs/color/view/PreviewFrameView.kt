@@ -1,5 +1,5 @@
 // Stand-in for material-dialogs' colour preview frame: PreviewFrameView is public in that library, but
-// the hex text field the first commit reads from it is private there; this holds that field.
+// the hex text field that DeferredAction reads from it is private there; this holds that field.
 package com.afollestad.materialdialogs.color.view
 
 import android.content.Context
