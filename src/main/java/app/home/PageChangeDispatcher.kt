@@ -5,7 +5,6 @@ import android.widget.ImageView
 import app.res.DrawableRes
 import com.ralvanix.xingyubizhiapp.ui.home.DiscoverFragment
 import com.ralvanix.xingyubizhiapp.ui.main.MainActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 
 import androidx.viewpager2.widget.ViewPager2
 import indicator.PageIndicator
@@ -93,7 +92,7 @@ class PageChangeDispatcher(
             1 -> {
                 // The page position must also be a valid menu index, or getItem throws.
                 val bottomNavigation = (target as MainActivity).binding.bottomNav
-                (bottomNavigation as BottomNavigationView).menu.getItem(position).isChecked = true
+                bottomNavigation.menu.getItem(position).isChecked = true
             }
             2 -> {
                 (target as PageIndicator).onPageSelected(position)

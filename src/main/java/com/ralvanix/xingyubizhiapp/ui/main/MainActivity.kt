@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.layouts.DialogBinding
+import app.layouts.ActivityMainBinding
 import app.res.IdRes
 import app.res.LayoutRes
 import com.ralvanix.xingyubizhiapp.BaseActivity
@@ -17,7 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 
 class MainActivity : BaseActivity() {
 
-    lateinit var binding: DialogBinding
+    lateinit var binding: ActivityMainBinding
     private lateinit var authRepository: AuthRepository
     private var lastBackPressTime = 0L
 
@@ -43,7 +43,7 @@ class MainActivity : BaseActivity() {
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(IdRes.bottomNav))
         val viewPager = ViewBindings.findChildViewById<View>(root, IdRes.viewPager) as ViewPager2?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(IdRes.viewPager))
-        binding = DialogBinding(root as ConstraintLayout, bottomNav, viewPager, 1)
+        binding = ActivityMainBinding(root as ConstraintLayout, bottomNav, viewPager, 1)
         setContentView(root)
 
         @Suppress("DEPRECATION")
@@ -51,22 +51,22 @@ class MainActivity : BaseActivity() {
 
         authRepository = AuthRepository(HttpClient.apiService)
 
-        (binding.viewPager as ViewPager2).adapter = MainPagerAdapter(
+        binding.viewPager.adapter = MainPagerAdapter(
             this,
-            onTabChange = { index -> (binding.viewPager as ViewPager2).setCurrentItem(index, false) },
+            onTabChange = { index -> binding.viewPager.setCurrentItem(index, false) },
             onShowDetail = { wallpaper ->
                 AppUtils.openWallpaperDetail(this@MainActivity, wallpaper)
             }
         )
-        (binding.viewPager as ViewPager2).offscreenPageLimit = 2
-        (binding.viewPager as ViewPager2).isUserInputEnabled = false
+        binding.viewPager.offscreenPageLimit = 2
+        binding.viewPager.isUserInputEnabled = false
 
         // 页面切换时同步底部导航
-        (binding.viewPager as ViewPager2).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             // Positions must match the fragment order in MainPagerAdapter: 0, 1, 2. Any other
             // position falls back to the wallpaper tab.
             override fun onPageSelected(position: Int) {
-                (binding.bottomNav as BottomNavigationView).selectedItemId = when (position) {
+                binding.bottomNav.selectedItemId = when (position) {
                     0 -> IdRes.nav_wallpaper
                     1 -> IdRes.nav_theme
                     2 -> IdRes.nav_profile
@@ -75,14 +75,14 @@ class MainActivity : BaseActivity() {
             }
         })
 
-        (binding.bottomNav as BottomNavigationView).selectedItemId = IdRes.nav_wallpaper
-        (binding.bottomNav as BottomNavigationView).setOnItemSelectedListener { item ->
+        binding.bottomNav.selectedItemId = IdRes.nav_wallpaper
+        binding.bottomNav.setOnItemSelectedListener { item ->
             when (item.itemId) {
                 // These indices mirror onPageSelected. Returning true marks the item selected, and
                 // false leaves the selection unchanged.
-                IdRes.nav_wallpaper -> { (binding.viewPager as ViewPager2).setCurrentItem(0, false); true }
-                IdRes.nav_theme -> { (binding.viewPager as ViewPager2).setCurrentItem(1, false); true }
-                IdRes.nav_profile -> { (binding.viewPager as ViewPager2).setCurrentItem(2, false); true }
+                IdRes.nav_wallpaper -> { binding.viewPager.setCurrentItem(0, false); true }
+                IdRes.nav_theme -> { binding.viewPager.setCurrentItem(1, false); true }
+                IdRes.nav_profile -> { binding.viewPager.setCurrentItem(2, false); true }
                 else -> false
             }
         }
