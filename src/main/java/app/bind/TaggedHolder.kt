@@ -146,7 +146,6 @@ class TaggedHolder @JvmOverloads constructor(
 
     fun getFont(index: Int, style: Int, callback: FontCallback): Typeface? {
         val resourceId = (second as TypedArray).getResourceId(index, 0)
-        val typeface: Typeface? = null
         if (resourceId == 0) {
             return null
         }
@@ -160,7 +159,7 @@ class TaggedHolder @JvmOverloads constructor(
         return if (!context.isRestricted) {
             FontLoader.loadFont(context, resourceId, value, style, callback, true, false)
         } else {
-            typeface
+            null
         }
     }
 

@@ -1,5 +1,6 @@
 package app.home
 
+import android.content.Context
 import android.os.Messenger
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -116,9 +117,9 @@ class DeferredAction(
                     if (autoScroller.n) {
                         autoScroller.n = false
                         val eventTime = SystemClock.uptimeMillis()
-                        // Action 3 is ACTION_CANCEL. It is sent once so the view ends any touch
-                        // gesture in progress before scrolling starts.
-                        val motionEvent = MotionEvent.obtain(eventTime, eventTime, 3, 0.0f, 0.0f, 0)
+                        // ACTION_CANCEL is sent once so the view ends any touch gesture in
+                        // progress before scrolling starts.
+                        val motionEvent = MotionEvent.obtain(eventTime, eventTime, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0)
                         view.onTouchEvent(motionEvent)
                         motionEvent.recycle()
                     }
@@ -156,9 +157,8 @@ class DeferredAction(
             }
             12 -> {
                 val view = target as View
-                val inputMethodManager = view.context.getSystemService("input_method") as InputMethodManager
-                // Flag 1 is SHOW_IMPLICIT.
-                inputMethodManager.showSoftInput(view, 1)
+                val inputMethodManager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
             }
             13 -> {
                 val observer = target as CompletionObserver

@@ -2,6 +2,7 @@ package com.ralvanix.xingyubizhiapp.ui.home
 
 import adapter.ItemClickHandler
 import adapter.WallpaperAdapter
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -215,8 +216,7 @@ class CuratedFragment : Fragment() {
     }
 
     fun stylePill(pill: TextView, isActive: Boolean) {
-        // 0xFFFFFFFF is a Long literal in Kotlin; toInt() yields the ARGB int for opaque white.
-        pill.setTextColor(if (isActive) 0xFFFFFFFF.toInt() else ContextCompat.getColor(requireContext(), R.color.hm_text_hint))
+        pill.setTextColor(if (isActive) Color.WHITE else ContextCompat.getColor(requireContext(), R.color.hm_text_hint))
         pill.setBackgroundResource(if (isActive) R.drawable.bg_curated_pill_selected else R.drawable.bg_curated_pill)
     }
 
