@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager
 
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.D_2
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.d0_2
 import androidx.viewpager.widget.ViewPager
@@ -20,7 +21,6 @@ import com.afollestad.materialdialogs.color.view.PreviewFrameView
 import com.ralvanix.xingyubizhiapp.ui.home.DiscoverFragment
 import androidx.core.view.ViewCompat
 import androidx.core.widget.ListViewCompat
-import menu.BatchMenu
 import reactive.CompletionObserver
 import state.StateHolder
 import widget.ClickableItem
@@ -72,9 +72,9 @@ class DeferredAction(
                 val fragment = target as D_2
                 val menu = fragment.r()
                 // Updates are paused while the menu is rebuilt and resumed in finally, even if a
-                // callback throws. A menu that is not a BatchMenu is rebuilt without pausing.
-                val menuBuilder = menu as? BatchMenu
-                menuBuilder?.pauseUpdates()
+                // callback throws. A menu that is not a MenuBuilder is rebuilt without pausing.
+                val menuBuilder = menu as? MenuBuilder
+                menuBuilder?.stopDispatchingItemsChanged()
                 try {
                     menu.clear()
                     val callback = fragment.c
@@ -84,7 +84,7 @@ class DeferredAction(
                         menu.clear()
                     }
                 } finally {
-                    menuBuilder?.resumeUpdates()
+                    menuBuilder?.startDispatchingItemsChanged()
                 }
             }
             6 -> {
