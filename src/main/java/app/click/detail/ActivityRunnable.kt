@@ -81,19 +81,19 @@ class ActivityRunnable(
                 val activity = target as Activity
                 // A finishing activity is not recreated.
                 if (!activity.isFinishing) {
-                    val q = Build.VERSION.SDK_INT
-                    if (q >= Build.VERSION_CODES.P) {
+                    val sdkInt = Build.VERSION.SDK_INT
+                    if (sdkInt >= Build.VERSION_CODES.P) {
                         activity.recreate()
                     } else {
-                        // b marks API 26 and 27, the only levels that need relaunchMethod.
-                        var b = false
-                        if (q == Build.VERSION_CODES.O || q == Build.VERSION_CODES.O_MR1) {
-                            b = true
+                        // needsRelaunch marks API 26 and 27, the only levels that need relaunchMethod.
+                        var needsRelaunch = false
+                        if (sdkInt == Build.VERSION_CODES.O || sdkInt == Build.VERSION_CODES.O_MR1) {
+                            needsRelaunch = true
                         }
-                        val f = RecreateReflection.relaunchMethod
+                        val relaunchMethod = RecreateReflection.relaunchMethod
                         // Below API 28 the reflective path needs a stop method, and on 26 and 27
                         // also relaunchMethod; otherwise plain recreate() is used.
-                        if ((!b || f != null) &&
+                        if ((!needsRelaunch || relaunchMethod != null) &&
                             (RecreateReflection.stopMethod != null || RecreateReflection.legacyStopMethod != null)
                         ) {
                             try {
@@ -109,10 +109,10 @@ class ActivityRunnable(
                                         // the post made in finally on the same handler.
                                         handler.post(DispatchRunnable(13, callbacks, token))
                                         try {
-                                            if (q == Build.VERSION_CODES.O || q == Build.VERSION_CODES.O_MR1) {
-                                                // f is non-null here, because the guard above
+                                            if (sdkInt == Build.VERSION_CODES.O || sdkInt == Build.VERSION_CODES.O_MR1) {
+                                                // relaunchMethod is non-null here, because the guard above
                                                 // requires it on these levels.
-                                                f!!.invoke(mainThread, token, null, null, 0, false, null, null, false, false)
+                                                relaunchMethod!!.invoke(mainThread, token, null, null, 0, false, null, null, false, false)
                                             } else {
                                                 activity.recreate()
                                             }
