@@ -6,7 +6,6 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.accessibility.AccessibilityEvent;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -27,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import actionmode.ModeWrapper;
-import compat.ViewAccessibility;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -171,13 +169,9 @@ public final class ActionModeCallbackWrapper implements androidx.appcompat.view.
         // the pager with none instead of stale ones.
         ViewCompat.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageLeft);
         int rtl = 0;
-        ViewAccessibility.notifyStateChanged(viewPager, AccessibilityEvent.CONTENT_CHANGE_TYPE_UNDEFINED);
         ViewCompat.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageRight);
-        ViewAccessibility.notifyStateChanged(viewPager, AccessibilityEvent.CONTENT_CHANGE_TYPE_UNDEFINED);
         ViewCompat.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageUp);
-        ViewAccessibility.notifyStateChanged(viewPager, AccessibilityEvent.CONTENT_CHANGE_TYPE_UNDEFINED);
         ViewCompat.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageDown);
-        ViewAccessibility.notifyStateChanged(viewPager, AccessibilityEvent.CONTENT_CHANGE_TYPE_UNDEFINED);
         if (viewPager.getAdapter() == null) {
             return;
         }

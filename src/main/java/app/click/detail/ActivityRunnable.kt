@@ -86,10 +86,7 @@ class ActivityRunnable(
                         activity.recreate()
                     } else {
                         // needsRelaunch marks API 26 and 27, the only levels that need relaunchMethod.
-                        var needsRelaunch = false
-                        if (sdkInt == Build.VERSION_CODES.O || sdkInt == Build.VERSION_CODES.O_MR1) {
-                            needsRelaunch = true
-                        }
+                        val needsRelaunch = sdkInt == Build.VERSION_CODES.O || sdkInt == Build.VERSION_CODES.O_MR1
                         val relaunchMethod = RecreateReflection.relaunchMethod
                         // Below API 28 the reflective path needs a stop method, and on 26 and 27
                         // also relaunchMethod; otherwise plain recreate() is used.
@@ -109,7 +106,7 @@ class ActivityRunnable(
                                         // the post made in finally on the same handler.
                                         handler.post(DispatchRunnable(13, callbacks, token))
                                         try {
-                                            if (sdkInt == Build.VERSION_CODES.O || sdkInt == Build.VERSION_CODES.O_MR1) {
+                                            if (needsRelaunch) {
                                                 // relaunchMethod is non-null here, because the guard above
                                                 // requires it on these levels.
                                                 relaunchMethod!!.invoke(mainThread, token, null, null, 0, false, null, null, false, false)
