@@ -37,6 +37,13 @@ class LoginTest : AppTest() {
     private val button get() = login.find<Button>(R.id.btnLogin)
     private fun type(id: Int, text: String) = login.find<EditText>(id).setText(text)
 
+    private fun openAndSendCode() {
+        open()
+        type(R.id.etPhone, phone)
+        sendCode.performClick()
+        waitUntil { lastToast() == "验证码已发送" }
+    }
+
     @Test
     fun loginWithTheCodeFromTheStandInsLog() {
         open()
@@ -83,10 +90,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun wrongCodeShowsTheServersMessageAndResetsTheButton() {
-        open()
-        type(R.id.etPhone, phone)
-        sendCode.performClick()
-        waitUntil { lastToast() == "验证码已发送" }
+        openAndSendCode()
         val wrong = if (StubEnv.smsCode(phone) == "000000") "111111" else "000000"
         type(R.id.etCode, wrong)
         login.find<CheckBox>(R.id.cbAgree).performClick()
@@ -99,10 +103,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun countdownRunsDownAndRestartsOnResend() {
-        open()
-        type(R.id.etPhone, phone)
-        sendCode.performClick()
-        waitUntil { lastToast() == "验证码已发送" }
+        openAndSendCode()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10_100))
         assertTrue(sendCode.text.toString(), Regex("5[01]秒后重发").matches(sendCode.text))
         // a rotation keeps the countdown going
